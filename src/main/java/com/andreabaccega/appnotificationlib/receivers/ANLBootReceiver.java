@@ -1,0 +1,14 @@
+package com.andreabaccega.appnotificationlib.receivers;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class ANLBootReceiver extends BroadcastReceiver
+{
+	@Override
+	public void onReceive(Context paramContext, Intent paramIntent)
+	{
+		Utils.rescheduleCommandCheck(paramContext);
+	}
+}

@@ -1,0 +1,7 @@
+package com.quavonex.crosspromotion;
+
+/**
+ * <p>Styles (contract class).</p><br/>
+ */
+public final class CrossPromoStyles {
+}

@@ -1,0 +1,19 @@
+package com.quavonex.weatherwatchface.adapters;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.quavonex.weatherwatchface.widgets.WatchfaceCardWidget;
+
+/**
+ * Adapts a view click to ViewHolder.onClickCard. The cast assumes the clicked view is the card
+ * widget.
+ */
+final class CardClickListener extends DebouncingOnClickListener {
+        final FaceItemAdapter.ViewHolder target;
+        CardClickListener(FaceItemAdapter.ViewHolder target) { this.target = target; }
+        @Override public void doClick(View p0) {
+            target.onClickCard((WatchfaceCardWidget) p0);
+        }
+    }

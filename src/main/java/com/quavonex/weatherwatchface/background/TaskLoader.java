@@ -1,0 +1,28 @@
+package com.quavonex.weatherwatchface.background;
+
+import android.content.Context;
+import android.support.v4.a.a_2;
+
+/**
+ * Runs the task chosen by the factory for this loader's id.
+ */
+public class TaskLoader extends a_2<TaskResult> {
+
+    private transient BackgroundTask<TaskResult> currentTask;
+    private final TaskFactory factory;
+
+    public TaskLoader(Context context, TaskFactory factory) {
+        super(context);
+        this.factory = factory;
+    }
+
+    @Override public TaskResult d() {
+        return loadTask();
+    }
+
+    public TaskResult loadTask() {
+        // A new task is created on every load, so no state carries over between loads.
+        currentTask = this.factory.createTask(h());
+        return currentTask.execute();
+    }
+}

@@ -1,0 +1,16 @@
+package com.quavonex.weatherwatchface.background.tasks;
+
+import com.google.a.c.a_2;
+import com.quavonex.weatherwatchface.net.beans.ApiResponse;
+import com.quavonex.weatherwatchface.net.beans.ErrorMessage;
+
+/**
+ * Carries the generic type of the error response for the list request.
+ */
+class WfListTypeToken extends a_2<ApiResponse<ErrorMessage>> {
+    final GetWfListTask task;
+
+    WfListTypeToken(GetWfListTask task) {
+        this.task = task;
+    }
+}

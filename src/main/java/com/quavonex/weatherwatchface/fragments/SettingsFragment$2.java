@@ -1,0 +1,22 @@
+package com.quavonex.weatherwatchface.fragments;
+
+import com.quavonex.wearsync.WearDataSync;
+
+class SettingsFragment$2 implements ColorPickerDialog.ColorPickedListener {
+
+    final SettingsFragment fragment;
+
+    SettingsFragment$2(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Alpha is ignored. The colour is sent to the watch first, then saved locally and shown on the
+     * widget.
+     */
+    public void onColorPicked(int color, int alpha) {
+        WearDataSync.putOverlayColor(this.fragment.mGoogleApiClient, color);
+        this.fragment.myPreferencesManager.setOverlayColor(color);
+        this.fragment.customizeColorWidget.setColor(color);
+    }
+}

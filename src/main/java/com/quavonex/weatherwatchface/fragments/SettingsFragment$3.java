@@ -1,0 +1,33 @@
+package com.quavonex.weatherwatchface.fragments;
+
+import android.graphics.PorterDuff;
+
+import com.quavonex.weatherwatchface.R;
+import com.quavonex.wearsync.WearDataSync;
+
+class SettingsFragment$3 implements SingleChoiceDialogFragment.OnItemChoosenListener {
+
+    final SettingsFragment fragment;
+
+    SettingsFragment$3(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * The tag is the chosen label. The localized DISABLED label maps to DST, which leaves the
+     * image unchanged. Any other label is a PorterDuff.Mode name, and valueOf throws on unknown
+     * text.
+     */
+    public void onItemChoosen(int which, int id, String tag) {
+        PorterDuff.Mode mode;
+        if(this.fragment.a(R.string.DISABLED).equals(tag)) {
+            mode = PorterDuff.Mode.DST;
+        } else {
+            mode = PorterDuff.Mode.valueOf(tag);
+        }
+
+        this.fragment.myPreferencesManager.setPorterDuffMode(mode);
+        this.fragment.customizeColorWidget.setBlendingMode(tag);
+        WearDataSync.putOverlayPorterDuff(this.fragment.mGoogleApiClient, mode);
+    }
+}

@@ -1,0 +1,76 @@
+package com.quavonex.weatherwatchface.fragments;
+
+import android.location.Address;
+import android.os.AsyncTask;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.quavonex.weatherwatchface.WearUpdaterService;
+
+import d.a.a_2;
+
+import java.util.List;
+
+/**
+ * async get coordinates from location
+ *
+ */
+class SettingsFragment$4 extends AsyncTask<Void, Void, Address> {
+
+        protected Address doInBackground(Void ... params) {
+                Address address = null;
+            try {
+                // This asks for at most one match. A missing result or any geocoder exception
+                // gives null, which onLocationResolved reports as a failure.
+                List<Address> addresses = this.fragment.geocoder.getFromLocationName(this.query, 1);
+                if(addresses != null && addresses.size() != 0) {
+                    address = addresses.get(0);
+                }
+            } catch (Exception e) {
+                a_2.b(e, "Error fetching location");
+            }
+
+                return address;
+        }
+
+        protected void onPreExecute() {
+                this.fragment.fixedLocationWidget.setControlsEnabled(false);
+            ((InputMethodManager)this.fragment.k().getSystemService("input_method")).hideSoftInputFromWindow(this.editText.getWindowToken(), 2);
+        }
+
+        protected void onPostExecute(Address address) {
+                this.onLocationResolved(address);
+        }
+
+        /**
+         * Controls are re-enabled whatever the result. On success, the saved name is the widget's
+         * current text, not the matched address, and updates are rescheduled so the new location
+         * is used.
+         */
+        protected void onLocationResolved(Address address) {
+            this.fragment.fixedLocationWidget.setControlsEnabled(true);
+            if(address == null) {
+                Toast.makeText(this.fragment.k(), "Cannot retrieve location", 1).show();
+            } else {
+                Toast.makeText(this.fragment.k(), "Location set :)", 1).show();
+                this.fragment.fixedLocationWidget.setCoordinates(address.getLatitude(), address.getLongitude());
+                this.fragment.myPreferencesManager.setFixedLocation(address.getLatitude(), address.getLongitude());
+                this.fragment.myPreferencesManager.setFixedLocationName(this.fragment.fixedLocationWidget.getText());
+                WearUpdaterService.scheduleUpdates(this.fragment.k(), this.fragment.myPreferencesManager.getRefreshInterval(), true);
+            }
+
+        }
+
+    final SettingsFragment fragment;
+    final String query;
+    final EditText editText;
+
+    SettingsFragment$4(SettingsFragment fragment, String query, EditText editText) {
+        super();
+                this.fragment = fragment;
+        this.query = query;
+
+                this.editText = editText;
+        }
+}

@@ -1,0 +1,66 @@
+package com.quavonex.weatherwatchface.fragments;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+
+public class SingleChoiceDialogFragment extends DialogFragment {
+
+	SingleChoiceDialogFragment$OnItemChoosenListener listener;
+
+
+	/**
+	 * Title, items and selection travel in the arguments bundle, so they come back when the system
+	 * recreates the fragment.
+	 */
+	public static SingleChoiceDialogFragment newInstance(String title, CharSequence[] items, int selectedItem) {
+		SingleChoiceDialogFragment fragment = new SingleChoiceDialogFragment();
+		Bundle bundle = new Bundle();
+		bundle.putString("EXTRA_TITLE", title);
+		bundle.putCharSequenceArray("EXTRA_ITEMS", items);
+		bundle.putInt("EXTRA_SELECTED_ITEM", selectedItem);
+		fragment.g(bundle);
+		return fragment;
+	}
+
+	@Override
+	public Dialog c(Bundle bundle) {
+		return new AlertDialog.Builder(k())
+				.setTitle(h().getString("EXTRA_TITLE"))
+				.setSingleChoiceItems(h().getCharSequenceArray("EXTRA_ITEMS"), h().getInt("EXTRA_SELECTED_ITEM"), new DialogInterface.OnClickListener() {
+
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						// Taps arrive with a non-negative index; negative values are skipped, so
+						// the dialog stays open and nobody is notified.
+						if (which >= 0) {
+							// the target fragment takes precedence over a listener set directly
+							if (SingleChoiceDialogFragment.this.i() != null) {
+								// A target that does not implement the listener fails loudly here
+								// instead of silently dropping the choice.
+								if (!(SingleChoiceDialogFragment.this.i() instanceof SingleChoiceDialogFragment$OnItemChoosenListener)) {
+									throw new IllegalArgumentException("Target fragment must implement OnItemChoosenListener");
+								}
+								((SingleChoiceDialogFragment$OnItemChoosenListener)SingleChoiceDialogFragment.this.i()).onItemChoosen(which, j(), h().getCharSequenceArray("EXTRA_ITEMS")[which].toString());
+							} else if (SingleChoiceDialogFragment.this.listener != null) {
+								SingleChoiceDialogFragment.this.listener.onItemChoosen(which, j(), h().getCharSequenceArray("EXTRA_ITEMS")[which].toString());
+							}
+							// The dialog closes only after a valid choice, whether or not anyone
+							// was notified.
+							dialog.dismiss();
+						}
+					}
+				})
+				.create();
+	}
+
+	/**
+	 * This listener is not stored in the arguments, so it is lost on recreation; a target fragment
+	 * is used in preference when both are set.
+	 */
+	public void setOnItemChoosenListener(SingleChoiceDialogFragment$OnItemChoosenListener listener) {
+		this.listener = listener;
+	}
+}

@@ -1,0 +1,7 @@
+package com.quavonex.weatherwatchface.weather;
+
+@SuppressWarnings("unused")
+public class Condition {
+    String code;
+    float temp;
+}
