@@ -3,11 +3,11 @@ package com.quavonex.wearsync;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.wearable.DataApi;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 final class DataSentCallback implements ResultCallback<DataApi.DataItemResult> {
     @Override
     public void onResult(final DataApi.DataItemResult dataItemResult) {
-        a_2.a("Data sent result. Success: %s - Path: %s", dataItemResult.getStatus().isSuccess(), dataItemResult.getDataItem().getUri());
+        Timber.d("Data sent result. Success: %s - Path: %s", dataItemResult.getStatus().isSuccess(), dataItemResult.getDataItem().getUri());
     }
 }

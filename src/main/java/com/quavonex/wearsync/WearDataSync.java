@@ -21,7 +21,7 @@ import com.quavonex.codec.DataConverter;
 import com.quavonex.codec.EnumConverter;
 import com.quavonex.codec.RefreshLevel;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 import java.util.HashMap;
 
@@ -110,7 +110,7 @@ public class WearDataSync {
             final DataConverter<T> codec = (DataConverter<T>) CODECS_BY_PATH.get(path);
             defaultValue = codec.decode(data);
         } else {
-            a_2.b("Didn't find anything mayching path: %s", path);
+            Timber.e("Didn't find anything mayching path: %s", path);
         }
         return defaultValue;
 

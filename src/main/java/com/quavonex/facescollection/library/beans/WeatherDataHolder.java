@@ -39,18 +39,18 @@ public class WeatherDataHolder {
 	public static WeatherDataHolder fromDataMap(DataMap dataMap) {
 		WeatherCondition[] weatherTypes = WeatherCondition.values();
 		return new WeatherDataHolder.Builder()
-				.sunrise(new Date(dataMap.c("SUNRISE")))
-				.sunset(new Date(dataMap.c("SUNSET")))
-				.minTemp(dataMap.d("MINTEMPC"))
-				.curTemp(dataMap.d("CURTEMPC"))
-				.maxTemp(dataMap.d("MAXTEMPC"))
-				.pressure(dataMap.d("PRESSURE"))
-				.humidity(dataMap.d("HUMIDITY"))
-				.todayWeather(weatherTypes[dataMap.b("TODAYWEATHER")])
-				.tomorrowWeather(weatherTypes[dataMap.b("TOMORROWWEATHER")])
-				.dayAfterTomorrowWeather(weatherTypes[dataMap.b("DAYAFTERTOMORROWWEATHER")])
-				.thirdDayWeather(weatherTypes[dataMap.b("THIRDDAYWEATHER")])
-				.moonPhase(MoonPhase.values()[dataMap.b("MOONPHASE")])
+				.sunrise(new Date(dataMap.getLong("SUNRISE")))
+				.sunset(new Date(dataMap.getLong("SUNSET")))
+				.minTemp(dataMap.getFloat("MINTEMPC"))
+				.curTemp(dataMap.getFloat("CURTEMPC"))
+				.maxTemp(dataMap.getFloat("MAXTEMPC"))
+				.pressure(dataMap.getFloat("PRESSURE"))
+				.humidity(dataMap.getFloat("HUMIDITY"))
+				.todayWeather(weatherTypes[dataMap.getInt("TODAYWEATHER")])
+				.tomorrowWeather(weatherTypes[dataMap.getInt("TOMORROWWEATHER")])
+				.dayAfterTomorrowWeather(weatherTypes[dataMap.getInt("DAYAFTERTOMORROWWEATHER")])
+				.thirdDayWeather(weatherTypes[dataMap.getInt("THIRDDAYWEATHER")])
+				.moonPhase(MoonPhase.values()[dataMap.getInt("MOONPHASE")])
 				.build();
 	}
 
@@ -125,5 +125,74 @@ public class WeatherDataHolder {
 		result = 31 * result + (thirdDayWeather != null ? thirdDayWeather.hashCode() : 0);
 		result = 31 * result + (moonPhase != null ? moonPhase.hashCode() : 0);
 		return result;
+	}
+
+	/**
+	 * Collects the values of a WeatherDataHolder; build() copies them into a new one.
+	 */
+	public static class Builder extends WeatherDataHolder {
+		public Builder sunrise(Date sunrise) {
+			this.sunrise = sunrise;
+			return this;
+		}
+
+		public Builder sunset(Date sunset) {
+			this.sunset = sunset;
+			return this;
+		}
+
+		public Builder minTemp(float minTemp) {
+			this.minTemp = minTemp;
+			return this;
+		}
+
+		public Builder curTemp(float curTemp) {
+			this.curTemp = curTemp;
+			return this;
+		}
+
+		public Builder maxTemp(float maxTemp) {
+			this.maxTemp = maxTemp;
+			return this;
+		}
+
+		public Builder pressure(float pressure) {
+			this.pressure = pressure;
+			return this;
+		}
+
+		public Builder humidity(float humidity) {
+			this.humidity = humidity;
+			return this;
+		}
+
+		public Builder todayWeather(WeatherCondition todayWeather) {
+			this.todayWeather = todayWeather;
+			return this;
+		}
+
+		public Builder tomorrowWeather(WeatherCondition tomorrowWeather) {
+			this.tomorrowWeather = tomorrowWeather;
+			return this;
+		}
+
+		public Builder dayAfterTomorrowWeather(WeatherCondition dayAfterTomorrowWeather) {
+			this.dayAfterTomorrowWeather = dayAfterTomorrowWeather;
+			return this;
+		}
+
+		public Builder thirdDayWeather(WeatherCondition thirdDayWeather) {
+			this.thirdDayWeather = thirdDayWeather;
+			return this;
+		}
+
+		public Builder moonPhase(MoonPhase moonPhase) {
+			this.moonPhase = moonPhase;
+			return this;
+		}
+
+		public WeatherDataHolder build() {
+			return new WeatherDataHolder(this);
+		}
 	}
 }
