@@ -30,7 +30,7 @@ public class PhoneBatteryUpdaterService extends Service implements GoogleApiClie
 		googleApiClient.connect();
 	}
 
-	private float getBatteryFraction(Intent batteryChangeIntent) {
+	float getBatteryFraction(Intent batteryChangeIntent) {
 		int level = batteryChangeIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
 		int scale = batteryChangeIntent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
 		if (level != -1 && scale != -1) {

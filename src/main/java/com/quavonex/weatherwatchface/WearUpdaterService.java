@@ -18,14 +18,14 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.wearable.Wearable;
-import com.net.http.HttpClient;
+import com.squareup.okhttp.OkHttpClient;
 import com.quavonex.facescollection.library.beans.LocationHolder;
 import com.quavonex.facescollection.library.beans.WeatherDataHolder;
-import com.quavonex.weatherwatchface.api.ApiProvider;
+import com.quavonex.weatherwatchface.weather.Provider;
 import com.quavonex.weatherwatchface.weather.WeatherApi;
 import com.quavonex.weatherwatchface.net.beans.WeatherSnapshot;
 import com.quavonex.wearsync.WearDataSync;
-import debug.log.DebugLog;
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.util.List;
@@ -43,7 +43,7 @@ public class WearUpdaterService extends Service implements Runnable {
 	}
 
 	public static void scheduleUpdates(Context context, RefreshInterval refreshInterval, boolean in) {
-		DebugLog.debug("scheduleService, RefreshTime: %s - forceSet: %s", refreshInterval, in);
+		Timber.d("scheduleService, RefreshTime: %s - forceSet: %s", refreshInterval, in);
 		Intent alarmIntent = new Intent(context, WearUpdaterService.class);
 		PendingIntent pending = PendingIntent.getService(context, 1, alarmIntent, PendingIntent.FLAG_NO_CREATE);
 		if (pending == null || in) {
@@ -68,9 +68,9 @@ public class WearUpdaterService extends Service implements Runnable {
 			.build();
 
 		ConnectionResult connectionResult = googleApiClient.blockingConnect();
-		DebugLog.debug("Connection result: %s", connectionResult);
-		DebugLog.debug("Connection success: %s", connectionResult.b());
-		DebugLog.debug("Connection errorCode: %d", connectionResult.c());
+		Timber.d("Connection result: %s", connectionResult);
+		Timber.d("Connection success: %s", connectionResult.isSuccess());
+		Timber.d("Connection errorCode: %d", connectionResult.getErrorCode());
 	}
 
 	@Override
@@ -112,16 +112,16 @@ public class WearUpdaterService extends Service implements Runnable {
 	@Override
 	public void run() {
 		AppPreferences prefs = new AppPreferences(this);
-		DebugLog.debug("Pre init google client");
+		Timber.d("Pre init google client");
 		connectGoogleApi();
-		DebugLog.debug("Post init google client. Connected? %s", googleApiClient.c());
+		Timber.d("Post init google client. Connected? %s", googleApiClient.isConnected());
 		requestLocation(prefs);
 	}
 
 	private void requestLocation(final AppPreferences prefs) {
 
 		if (!prefs.isUseFixedLocation()) {
-			DebugLog.debug("Fetching data from Location providers");
+			Timber.d("Fetching data from Location providers");
 			long freshnessTime = System.currentTimeMillis() - getRefreshIntervalMinutes() * 60 * 1000;
 			Location bestLocation = getBestLastLocation(freshnessTime);
 			if (bestLocation == null || bestLocation.getTime() < freshnessTime) {
@@ -132,30 +132,30 @@ public class WearUpdaterService extends Service implements Runnable {
 				fetchWeather(bestLocation);
 			}
 		} else {
-			DebugLog.debug("Using fixed location");
+			Timber.d("Using fixed location");
 			fetchWeather(prefs.getFixedLocation());
 		}
 	}
 
-	private void fetchWeather(Location location) {
+	void fetchWeather(Location location) {
 		reverseGeocode(location);
 		final AppPreferences prefs = new AppPreferences(this);
-		DebugLog.debug("fetchWeather. Lat: %.4f, Lon: %.4f", location.getLatitude(), location.getLongitude());
+		Timber.d("fetchWeather. Lat: %.4f, Lon: %.4f", location.getLatitude(), location.getLongitude());
 		final WeatherProvider provider = prefs.getWeatherProvider();
 		WeatherApi.builder()
-			.httpClient(new HttpClient())
-			.latitude(location.getLatitude())
-			.longitude(location.getLongitude())
-			.appPackage("com.quavonex.weatherwatchface")
-			.provider(WeatherProvider.OPENWEATHER.equals(provider) ? ApiProvider.OPENSTREETMAP : ApiProvider.YAHOO)
+			.setClient(new OkHttpClient())
+			.setLat(location.getLatitude())
+			.setLon(location.getLongitude())
+			.setPname("com.quavonex.weatherwatchface")
+			.setProvider(WeatherProvider.OPENWEATHER.equals(provider) ? Provider.OPENSTREETMAP : Provider.YAHOO)
 			.build()
-			.getWeather()
+			.loadWeather()
 			.filter(WeatherDataFunction.getInstance())
 			.subscribe(WeatherUpdateAction.create(this, location, provider, prefs), WeatherUpdateErrorHandler.create(this), StopServiceAction.create(this));
 
 	}
 
-	private static Boolean hasData(WeatherDataHolder weatherDataHolder) {
+	static Boolean hasData(WeatherDataHolder weatherDataHolder) {
 		return weatherDataHolder != null;
 	}
 
@@ -171,7 +171,7 @@ public class WearUpdaterService extends Service implements Runnable {
 	/**
 	 * Called when there was an error while fetching the weather data
 	 */
-	private void onWeatherError(Throwable error) {
+	void onWeatherError(Throwable error) {
 		stopSelf();
 	}
 
@@ -181,18 +181,18 @@ public class WearUpdaterService extends Service implements Runnable {
 			List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
 			if (addresses != null && addresses.size() > 0) {
 				Address address = addresses.get(0);
-				DebugLog.debug("Address is %s", address);
+				Timber.d("Address is %s", address);
 				LocationHolder locationHolder = new LocationHolder(address);
 				locationHolder.setLatitude(location.getLatitude());
 				locationHolder.setLongitude(location.getLongitude());
 				WearDataSync.putLocation(googleApiClient, locationHolder);
 			} else {
-				DebugLog.debug("No results :(");
+				Timber.d("No results :(");
 			}
 		} catch (IOException e) {
-			DebugLog.error(e, "reverseGeocode?");
+			Timber.e(e, "reverseGeocode?");
 		} finally {
-			DebugLog.debug("reverseGeocoding end");
+			Timber.d("reverseGeocoding end");
 		}
 	}
 }

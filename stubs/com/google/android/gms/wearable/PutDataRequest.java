@@ -14,7 +14,7 @@ public class PutDataRequest {
         return path;
     }
 
-    byte[] getData() {
+    public byte[] getData() {
         return data;
     }
 }

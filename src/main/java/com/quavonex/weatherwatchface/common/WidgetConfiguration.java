@@ -95,7 +95,7 @@ public class WidgetConfiguration {
     }
 
     /**
-     * Every field must be non-null or ordinal() throws NullPointerException. The three-argument
+     * Every field but the mini-data type must be non-null or ordinal() throws NullPointerException. The three-argument
      * constructor and setWidgetStyle accept null without checking.
      */
     public DataMap toDataMap() {
@@ -107,8 +107,8 @@ public class WidgetConfiguration {
         dm.putInt(DMKEY_VIBRATION_STYLE,vibrationStyle.ordinal());
         dm.putInt(DMKEY_CLOCKFONT,clockFont.ordinal());
         dm.putInt(DMKEY_STANDBYMODE,standbyMode.ordinal());
-        // Always written, even though the reading side can cope with it being absent.
-        dm.putInt(DMKEY_MINIDATA_TYPE,miniDataType.ordinal());
+        // Written only when set (the test screen sends none); the reading side takes MINMAX_TEMPS when it is absent.
+        if (miniDataType != null) dm.putInt(DMKEY_MINIDATA_TYPE,miniDataType.ordinal());
 
         return dm;
     }

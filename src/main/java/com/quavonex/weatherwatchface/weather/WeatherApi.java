@@ -3,11 +3,10 @@ package com.quavonex.weatherwatchface.weather;
 import android.net.Uri;
 import android.util.Log;
 
-import com.c.a.ac;
-import com.c.a.ae;
-import com.c.a.af;
-import com.c.a.ah;
-import com.c.a.ak;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Protocol;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 import com.quavonex.facescollection.library.beans.MoonPhase;
 import com.quavonex.facescollection.library.beans.MoonPhaseCalculator;
 import com.quavonex.facescollection.library.beans.WeatherCondition;
@@ -24,15 +23,17 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.Observable;
+
 public class WeatherApi {
 
     Provider provider;
     double lat;
     double lon;
     String pname;
-    ac client;
+    OkHttpClient client;
 
-    WeatherApi(Provider provider, double lat, double lon, String pname, ac client) {
+    WeatherApi(Provider provider, double lat, double lon, String pname, OkHttpClient client) {
         this.provider = provider;
         this.lat = lat;
         this.lon = lon;
@@ -45,17 +46,17 @@ public class WeatherApi {
         return new WeatherApiBuilder();
     }
 
-    public c.c_2<WeatherDataHolder> loadWeather() {
-        return c.c_2.a(this::requestWeather)
-                .a(3L)
-                .b(this::toWeatherDataHolder);
+    public Observable<WeatherDataHolder> loadWeather() {
+        return Observable.defer(this::requestWeather)
+                .retry(3L)
+                .map(this::toWeatherDataHolder);
     }
 
-    final c.c_2 requestWeather() {
+    final Observable<WeatherResponse> requestWeather() {
         if (client == null) {
-            client = new ac();
+            client = new OkHttpClient();
         }
-        client.a(Arrays.asList(ae.HTTP_1_1));
+        client.setProtocols(Arrays.asList(Protocol.HTTP_1_1));
         Uri.Builder builder = new Uri.Builder()
                 .scheme("https")
                 .authority("api.forecast.example")
@@ -68,33 +69,33 @@ public class WeatherApi {
         Uri uri = builder.build();
 
         // The request carries the MD5 hash of its query string as a signature
-        af request = new ah()
-                .a("X-Sign", md5(uri.getQuery()))
-                .a(uri.toString())
-                .a()
-                .b();
+        Request request = new Request.Builder()
+                .header("X-Sign", md5(uri.getQuery()))
+                .url(uri.toString())
+                .get()
+                .build();
 
-        c.c_2 rx;
+        Observable rx;
 
         try {
-            ak response = client.a(request).a();
-            String responseBody = response.g().f();
+            Response response = client.newCall(request).execute();
+            String responseBody = response.body().string();
 
-            if (response.c() == HttpURLConnection.HTTP_OK) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                 JSONObject jsonObject = new JSONObject(responseBody);
                 JSONObject dataJson = jsonObject.getJSONObject("data");
 
                 String jsonData = dataJson.toString();
 
-                com.google.a.j gson = new com.google.a.j();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
 
-                WeatherResponse weatherResponse = gson.a(jsonData, WeatherResponse.class);
-                rx = c.c_2.a(weatherResponse);
+                WeatherResponse weatherResponse = gson.fromJson(jsonData, WeatherResponse.class);
+                rx = Observable.just(weatherResponse);
             } else {
-                rx = c.c_2.a(new Throwable("ERROR :(" + responseBody));
+                rx = Observable.error(new Throwable("ERROR :(" + responseBody));
             }
         } catch (IOException | JSONException e) {
-            rx = c.c_2.a(e);
+            rx = Observable.error(e);
         }
 
         return rx;
@@ -103,18 +104,18 @@ public class WeatherApi {
     private WeatherDataHolder toWeatherDataHolder(WeatherResponse response) {
         MoonPhaseCalculator moonPhaseCalculator = new MoonPhaseCalculator(Calendar.getInstance());
         return new WeatherDataHolder.Builder()
-                .temperature(response.condition.temp)
+                .curTemp(response.condition.temp)
                 .humidity(response.atmosphere.humidity)
-                .maxTemperature(response.forecast[0].high)
-                .minTemperature(response.forecast[0].low)
+                .maxTemp(response.forecast[0].high)
+                .minTemp(response.forecast[0].low)
                 .moonPhase(MoonPhase.values()[moonPhaseCalculator.getPhaseIndex()])
                 .pressure(response.atmosphere.pressure)
                 .sunrise(response.sunrise.toDate())
                 .sunset(response.sunset.toDate())
-                .currentCondition(toCondition(response.condition.code))
-                .forecastDay1(toCondition(response.forecast[1].code))
-                .forecastDay2(toCondition(response.forecast[2].code))
-                .forecastDay3(toCondition(response.forecast[3].code))
+                .todayWeather(toCondition(response.condition.code))
+                .tomorrowWeather(toCondition(response.forecast[1].code))
+                .dayAfterTomorrowWeather(toCondition(response.forecast[2].code))
+                .thirdDayWeather(toCondition(response.forecast[3].code))
                 .build();
     }
 

@@ -1,6 +1,6 @@
 package com.quavonex.weatherwatchface.weather;
 
-import com.c.a.ac;
+import com.squareup.okhttp.OkHttpClient;
 
 @SuppressWarnings("ALL")
 public class WeatherApiBuilder {
@@ -8,7 +8,7 @@ public class WeatherApiBuilder {
     private double lat;
     private double lon;
     private String pname;
-    private ac client;
+    private OkHttpClient client;
 
     WeatherApiBuilder() {
     }
@@ -22,7 +22,7 @@ public class WeatherApiBuilder {
         return this;
     }
 
-    public WeatherApiBuilder setClient(final ac client) {
+    public WeatherApiBuilder setClient(final OkHttpClient client) {
         this.client = client;
         return this;
     }
