@@ -3,7 +3,7 @@ package com.quavonex.weatherwatchface;
 import android.os.Environment;
 import android.support.wearable.watchface.l;
 
-import util.logging.Logger;
+import timber.log.Timber;
 
 import com.quavonex.crosspromotion.action.ActionResult;
 import com.quavonex.facescollection.library.BaseFaceService;
@@ -14,7 +14,7 @@ public class WWService extends BaseFaceService {
     @Override
     public ActionResult onUnknownPathUpdate(String path, Object params) {
         // Unhandled paths are logged and ignored.
-        Logger.log("onUnknownPathUpdate: Path: %s", path);
+        Timber.d("onUnknownPathUpdate: Path: %s", path);
         return ActionResult.NO_ACTION;
     }
 
@@ -26,9 +26,9 @@ public class WWService extends BaseFaceService {
 
     @Override
     public void tick() {
-        Logger.log("tick start");
+        Timber.d("tick start");
         super.tick();
-        Logger.log("tick end");
+        Timber.d("tick end");
     }
 
     @Override

@@ -88,6 +88,14 @@ public class FaceWidget extends SurfaceView implements SurfaceHolder.Callback {
         invalidate();
     }
 
+    public void setFaceData(FaceModel faceData) {
+        this.faceData = faceData;
+    }
+
+    public void setOptions(FaceOptions options) {
+        this.options = options;
+    }
+
     /**
      * Only stores the flag; the change shows on the next redraw().
      */
