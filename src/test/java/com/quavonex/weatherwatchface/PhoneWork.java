@@ -11,11 +11,11 @@ import java.util.HashSet;
 import java.util.Set;
 
 /** Test helper: runs what starts the phone's worker threads, waits for them, and reads the data layer. */
-final class PhoneWork {
+public final class PhoneWork {
     private PhoneWork() {
     }
 
-    static void runAndWait(Runnable start) throws InterruptedException {
+    public static void runAndWait(Runnable start) throws InterruptedException {
         Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
         start.run();
         ShadowLooper.idleMainLooper();

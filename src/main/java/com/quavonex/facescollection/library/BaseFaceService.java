@@ -118,8 +118,9 @@ public abstract class BaseFaceService extends CanvasWatchFaceService implements 
         for (File file : kept != null ? kept : new File[0]) {
             try {
                 String path = URLDecoder.decode(file.getName(), "UTF-8");
-                received.put(path, Files.readAllBytes(file.toPath()));
-                apply(path, received.get(path));
+                byte[] data = Files.readAllBytes(file.toPath());
+                received.put(path, data);
+                apply(path, data);
             } catch (IOException | RuntimeException e) {
                 Timber.e(e, "Can't read %s", file);
             }
@@ -153,7 +154,7 @@ public abstract class BaseFaceService extends CanvasWatchFaceService implements 
         @Override
         public void onConnected(Bundle connectionHint) {
             Wearable.DataApi.addListener(client, this);
-            Wearable.DataApi.getDataItems(client).setResultCallback(BaseFaceService.this::onDataItems);
+            readItems();
         }
 
         @Override
@@ -162,6 +163,10 @@ public abstract class BaseFaceService extends CanvasWatchFaceService implements 
 
         @Override
         public void onDataChanged(DataEventBuffer dataEvents) {
+            readItems();
+        }
+
+        private void readItems() {
             Wearable.DataApi.getDataItems(client).setResultCallback(BaseFaceService.this::onDataItems);
         }
 

@@ -16,21 +16,20 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.util.Base64;
 
+import com.quavonex.weatherwatchface.PhoneWork;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -54,14 +53,7 @@ public class AppNotificationCommandsTest {
 
     /** Runs a command check as the alarm would and waits for its request thread to end. */
     private void checkCommands() throws InterruptedException {
-        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
-        new CommandCheckerReceiver().onReceive(context, new Intent(CHECK_ACTION));
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (!before.contains(thread) && thread.getName().startsWith("Thread-")) {
-                thread.join(20000);
-            }
-        }
-        ShadowLooper.idleMainLooper();
+        PhoneWork.runAndWait(() -> new CommandCheckerReceiver().onReceive(context, new Intent(CHECK_ACTION)));
     }
 
     private ShadowAlarmManager.ScheduledAlarm alarmFor(String action) {

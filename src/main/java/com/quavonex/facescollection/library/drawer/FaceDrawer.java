@@ -61,13 +61,13 @@ public class FaceDrawer {
     }
 
     /** The time in the user's hours format, 24 hours when there is no configuration yet. */
-    public static String formatTime(UserConfiguration configuration, Calendar time) {
+    private static String formatTime(UserConfiguration configuration, Calendar time) {
         boolean twelve = configuration != null && configuration.getHoursFormat() == UserConfiguration.HoursFormat.H12;
         return new SimpleDateFormat(twelve ? "h:mm a" : "HH:mm", Locale.getDefault()).format(time.getTime());
     }
 
     /** A temperature given in Celsius, in the user's unit, Celsius when there is no configuration yet. */
-    public static String formatTemperature(UserConfiguration configuration, float celsius) {
+    private static String formatTemperature(UserConfiguration configuration, float celsius) {
         boolean fahrenheit = configuration != null && configuration.getTempFormat() == UserConfiguration.TempFormat.FAHRENHEIT;
         return fahrenheit ? Math.round(celsius * 1.8f + 32) + "°F" : Math.round(celsius) + "°C";
     }
