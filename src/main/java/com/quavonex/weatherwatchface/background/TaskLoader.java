@@ -1,12 +1,12 @@
 package com.quavonex.weatherwatchface.background;
 
 import android.content.Context;
-import android.support.v4.a.a_2;
+import android.support.v4.content.AsyncTaskLoader;
 
 /**
  * Runs the task chosen by the factory for this loader's id.
  */
-public class TaskLoader extends a_2<TaskResult> {
+public class TaskLoader extends AsyncTaskLoader<TaskResult> {
 
     private transient BackgroundTask<TaskResult> currentTask;
     private final TaskFactory factory;
@@ -16,13 +16,13 @@ public class TaskLoader extends a_2<TaskResult> {
         this.factory = factory;
     }
 
-    @Override public TaskResult d() {
+    @Override public TaskResult loadInBackground() {
         return loadTask();
     }
 
     public TaskResult loadTask() {
         // A new task is created on every load, so no state carries over between loads.
-        currentTask = this.factory.createTask(h());
+        currentTask = this.factory.createTask(getId());
         return currentTask.execute();
     }
 }

@@ -1,24 +1,20 @@
 package com.quavonex.weatherwatchface.dagger;
 
-import dagger.a.aa;
+import dagger.internal.ProvidesBinding;
 
-import javax.inject.a_2;
+import javax.inject.Provider;
 
-public final class ActivityModuleProvidesAdapter extends aa implements a_2<ActivityModule> {
+public final class ActivityModuleProvidesAdapter extends ProvidesBinding<ActivityModule> implements Provider<ActivityModule> {
     private final ActivityModule module;
-
-    @Override
-    public Object b() {
-        return getModule();
-    }
 
     public ActivityModuleProvidesAdapter(ActivityModule module) {
         super("com.quavonex.weatherwatchface.dagger.ActivityModule", false, "com.quavonex.weatherwatchface.dagger.ActivityModule", "provideActivityModule");
         this.module = module;
-        a(true);
+        setLibrary(true);
     }
 
-    public ActivityModule getModule() {
+    @Override
+    public ActivityModule get() {
         return module.provideActivityModule();
     }
 }

@@ -2,9 +2,9 @@ package com.quavonex.weatherwatchface.dagger;
 
 import android.content.Context;
 
-import dagger.a.aa;
+import dagger.internal.ProvidesBinding;
 
-public final class ApplicationContextFactory extends aa implements javax.inject.a_2<Context>
+public final class ApplicationContextFactory extends ProvidesBinding<Context> implements javax.inject.Provider<Context>
 {
 	  private final MainModule module;
 
@@ -14,16 +14,11 @@ public final class ApplicationContextFactory extends aa implements javax.inject.
 		    super("@com.quavonex.weatherwatchface.dagger.ForApplication()/android.content.Context", true, "com.quavonex.weatherwatchface.dagger.MainModule", "provideApplicationContext");
 		    this.module = module;
 		    // This is the only factory here passing false to a.
-		    a(false);
+		    setLibrary(false);
 		  }
 
-	  public Context createApplicationContext() {
+	  @Override
+	  public Context get() {
 		    return module.provideContext();
 		  }
-
-	@Override
-	public Object b()
-	{
-		return createApplicationContext();
-	}
 }

@@ -2,10 +2,10 @@ package com.quavonex.weatherwatchface.dagger;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
-import dagger.a.aa;
+import dagger.internal.ProvidesBinding;
 
 @SuppressWarnings("unchecked")
-public final class GoogleApiClientFactory extends aa implements javax.inject.a_2<GoogleApiClient>
+public final class GoogleApiClientFactory extends ProvidesBinding<GoogleApiClient> implements javax.inject.Provider<GoogleApiClient>
 {
 	private final MainFragmentModule module;
 
@@ -15,19 +15,14 @@ public final class GoogleApiClientFactory extends aa implements javax.inject.a_2
 		// class and method.
 		super("com.google.android.gms.common.api.GoogleApiClient", false, "com.quavonex.weatherwatchface.dagger.MainFragmentModule", "provideGoogleApiClient");
 		this.module = module;
-		a(true);
+		setLibrary(true);
 		}
 
-		public GoogleApiClient createGoogleApiClient()
+		@Override
+		public GoogleApiClient get()
 		{
 			// Every call delegates to the module, so instance reuse depends on the module method.
 			return module.provideGoogleApiClient();
 		}
-
-	@Override
-	public Object b()
-	{
-		return createGoogleApiClient();
-	}
 
 }

@@ -1,11 +1,11 @@
 package com.quavonex.weatherwatchface.dagger;
 
-import com.c.a.ac;
+import com.squareup.okhttp.OkHttpClient;
 
-import dagger.a.aa;
+import dagger.internal.ProvidesBinding;
 
 @SuppressWarnings("unchecked")
-public final class HttpClientFactory extends aa implements javax.inject.a_2<ac>
+public final class HttpClientFactory extends ProvidesBinding<OkHttpClient> implements javax.inject.Provider<OkHttpClient>
 {
 	private final NetworkModule module;
 
@@ -14,19 +14,14 @@ public final class HttpClientFactory extends aa implements javax.inject.a_2<ac>
 		// Other factories look up the client by this exact key, as RequestPerformerFactory does.
 		super("com.squareup.okhttp.OkHttpClient", true, "com.quavonex.weatherwatchface.dagger.NetworkModule", "provideHttpClient");
 		this.module = module;
-		a(true);
-	}
-
-	public ac createHttpClient()
-	{
-		// The module alone decides whether clients are shared.
-		return module.provideClient();
+		setLibrary(true);
 	}
 
 	@Override
-	public Object b()
+	public OkHttpClient get()
 	{
-		return createHttpClient();
+		// The module alone decides whether clients are shared.
+		return module.client();
 	}
 
 }

@@ -2,38 +2,34 @@ package com.quavonex.weatherwatchface.dagger;
 
 import android.content.Context;
 
-import com.b.a.b.h;
-import com.quavonex.weatherwatchface.net.OkHttpImageDownloader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.quavonex.weatherwatchface.net.NetworkImageDownloader;
 
-import dagger.a.aa;
-import dagger.a.d_2;
-import dagger.a.o;
+import dagger.internal.Binding;
+import dagger.internal.Linker;
+import dagger.internal.ProvidesBinding;
 
-import javax.inject.a_2;
+import javax.inject.Provider;
 
-public final class ImageLoaderConfigProvidesAdapter extends aa implements a_2<h> {
+public final class ImageLoaderConfigProvidesAdapter extends ProvidesBinding<ImageLoaderConfiguration> implements Provider<ImageLoaderConfiguration> {
     private final ImageLoaderModule module;
-    private d_2<Context> contextProvider;
-    private d_2<OkHttpImageDownloader> downloaderProvider;
-
-    @Override
-    public Object b() {
-        return getConfiguration();
-    }
+    private Binding<Context> contextProvider;
+    private Binding<NetworkImageDownloader> downloaderProvider;
 
     public ImageLoaderConfigProvidesAdapter(ImageLoaderModule module) {
         super("com.nostra13.universalimageloader.core.ImageLoaderConfiguration", true, "com.quavonex.weatherwatchface.dagger.ImageLoaderModule", "provideILC");
         this.module = module;
-        a(true);
+        setLibrary(true);
     }
 
     @Override
-    public void a(o linker) {
-        contextProvider = (d_2<Context>) linker.a("@com.quavonex.weatherwatchface.dagger.ForApplication()/android.content.Context", ImageLoaderModule.class, getClass().getClassLoader());
-        downloaderProvider = (d_2<OkHttpImageDownloader>) linker.a("com.quavonex.weatherwatchface.net.OkHttpImageDownloader", ImageLoaderModule.class, getClass().getClassLoader());
+    public void attach(Linker linker) {
+        contextProvider = (Binding<Context>) linker.requestBinding("@com.quavonex.weatherwatchface.dagger.ForApplication()/android.content.Context", ImageLoaderModule.class, getClass().getClassLoader());
+        downloaderProvider = (Binding<NetworkImageDownloader>) linker.requestBinding("com.quavonex.weatherwatchface.net.OkHttpImageDownloader", ImageLoaderModule.class, getClass().getClassLoader());
     }
 
-    public h getConfiguration() {
-        return module.provideILC(contextProvider.b(), downloaderProvider.b());
+    @Override
+    public ImageLoaderConfiguration get() {
+        return module.provideILC(contextProvider.get(), downloaderProvider.get());
     }
 }

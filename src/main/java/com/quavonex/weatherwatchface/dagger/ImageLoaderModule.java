@@ -2,12 +2,12 @@ package com.quavonex.weatherwatchface.dagger;
 
 import android.content.Context;
 
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
-import com.b.a.b.h;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.quavonex.weatherwatchface.R;
-import com.quavonex.weatherwatchface.net.NetworkRequestPerformer;
-import com.quavonex.weatherwatchface.net.OkHttpImageDownloader;
+import com.quavonex.weatherwatchface.net.ApiRequester;
+import com.quavonex.weatherwatchface.net.NetworkImageDownloader;
 
 import dagger.Module;
 import dagger.Provides;
@@ -19,41 +19,41 @@ import javax.inject.Singleton;
 public class ImageLoaderModule {
     @Provides
     @Singleton
-    public OkHttpImageDownloader provideImageDownloader(Context context, NetworkRequestPerformer apiRequester) {
-        return new OkHttpImageDownloader(context, apiRequester);
+    public NetworkImageDownloader provideImageDownloader(Context context, ApiRequester apiRequester) {
+        return new NetworkImageDownloader(context, apiRequester);
     }
 
     @Provides
     @Singleton
-    public h provideILC(Context context, OkHttpImageDownloader downloader) {
-        h configuration = new com.b.a.b.j(context)
-                .a()
-                .a(new f_2()
-                        .a(R.drawable.placeholder_watchface)
-                        .b(true)
-                        .c(true)
-                        .b(0)
-                        .a(true)
-                        .a(new com.b.a.b.c.b_2(500))
-                        .a())
-                .a(new com.b.a.a.b.a.b_2(2 * 1024 * 1024))
-                .a(2 * 1024 * 1024)
-                .b(5 * 1024 * 1024)
-                .c(100)
-                .a(downloader)
-                .b();
+    public ImageLoaderConfiguration provideILC(Context context, NetworkImageDownloader downloader) {
+        ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(context)
+                .denyCacheImageMultipleSizesInMemory()
+                .defaultDisplayImageOptions(new DisplayImageOptions.Builder()
+                        .showImageOnLoading(R.drawable.placeholder_watchface)
+                        .cacheInMemory(true)
+                        .cacheOnDisk(true)
+                        .delayBeforeLoading(0)
+                        .resetViewBeforeLoading(true)
+                        .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(500))
+                        .build())
+                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(2 * 1024 * 1024))
+                .memoryCacheSize(2 * 1024 * 1024)
+                .diskCacheSize(5 * 1024 * 1024)
+                .diskCacheFileCount(100)
+                .imageDownloader(downloader)
+                .build();
 
         return configuration;
     }
 
     @Provides
     @Singleton
-    public g_2 provideImageLoader(h configuration) {
+    public ImageLoader provideImageLoader(ImageLoaderConfiguration configuration) {
         try {
-            g_2.a().c();
+            ImageLoader.getInstance().destroy();
         } catch (NullPointerException ignore) {
         }
-        g_2.a().a(configuration);
-        return g_2.a();
+        ImageLoader.getInstance().init(configuration);
+        return ImageLoader.getInstance();
     }
 }

@@ -1,35 +1,31 @@
 package com.quavonex.weatherwatchface.dagger;
 
-import com.b.a.b.g_2;
-import com.b.a.b.h;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import dagger.a.aa;
-import dagger.a.d_2;
-import dagger.a.o;
+import dagger.internal.Binding;
+import dagger.internal.Linker;
+import dagger.internal.ProvidesBinding;
 
-import javax.inject.a_2;
+import javax.inject.Provider;
 
-public final class ImageLoaderProvidesAdapter extends aa implements a_2<g_2> {
+public final class ImageLoaderProvidesAdapter extends ProvidesBinding<ImageLoader> implements Provider<ImageLoader> {
     private final ImageLoaderModule module;
-    private d_2<h> configurationProvider;
-
-    @Override
-    public Object b() {
-        return getImageLoader();
-    }
+    private Binding<ImageLoaderConfiguration> configurationProvider;
 
     public ImageLoaderProvidesAdapter(ImageLoaderModule module) {
         super("com.nostra13.universalimageloader.core.ImageLoader", true, "com.quavonex.weatherwatchface.dagger.ImageLoaderModule", "provideImageLoader");
         this.module = module;
-        a(true);
+        setLibrary(true);
     }
 
     @Override
-    public void a(o linker) {
-        configurationProvider = (d_2<h>) linker.a("com.nostra13.universalimageloader.core.ImageLoaderConfiguration", ImageLoaderModule.class, getClass().getClassLoader());
+    public void attach(Linker linker) {
+        configurationProvider = (Binding<ImageLoaderConfiguration>) linker.requestBinding("com.nostra13.universalimageloader.core.ImageLoaderConfiguration", ImageLoaderModule.class, getClass().getClassLoader());
     }
 
-    public g_2 getImageLoader() {
-        return module.provideImageLoader(configurationProvider.b());
+    @Override
+    public ImageLoader get() {
+        return module.provideImageLoader(configurationProvider.get());
     }
 }

@@ -1,9 +1,9 @@
 package com.quavonex.weatherwatchface.dagger;
 
-import dagger.a.g;
-import dagger.a.y;
+import dagger.internal.BindingsGroup;
+import dagger.internal.ModuleAdapter;
 
-public final class MainFragmentModule$$ModuleAdapter extends y<MainFragmentModule> {
+public final class MainFragmentModule$$ModuleAdapter extends ModuleAdapter<MainFragmentModule> {
     private static final String[] INJECTS = new String[] { "members/com.quavonex.weatherwatchface.fragments.SettingsFragment", "members/com.quavonex.weatherwatchface.fragments.FlavorFragment" };
     private static final Class<?>[] STATIC_INJECTIONS = new Class[0];
     private static final Class<?>[] INCLUDES = new Class[0];
@@ -13,8 +13,8 @@ public final class MainFragmentModule$$ModuleAdapter extends y<MainFragmentModul
     }
 
     @Override
-    public void a(g bindings, MainFragmentModule module) {
-        bindings.a("com.quavonex.weatherwatchface.MyPreferencesManager", new PreferencesManagerFactory(module));
-        bindings.a("com.google.android.gms.common.api.GoogleApiClient", new GoogleApiClientFactory(module));
+    public void getBindings(BindingsGroup bindings, MainFragmentModule module) {
+        bindings.contributeProvidesBinding("com.quavonex.weatherwatchface.MyPreferencesManager", new PreferencesManagerFactory(module));
+        bindings.contributeProvidesBinding("com.google.android.gms.common.api.GoogleApiClient", new GoogleApiClientFactory(module));
     }
 }

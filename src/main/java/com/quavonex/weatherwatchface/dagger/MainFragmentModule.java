@@ -1,7 +1,7 @@
 package com.quavonex.weatherwatchface.dagger;
 
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.quavonex.weatherwatchface.MyPreferencesManager;
+import com.quavonex.weatherwatchface.AppPreferences;
 
 import dagger.Module;
 import dagger.Provides;
@@ -9,16 +9,16 @@ import dagger.Provides;
 @SuppressWarnings("WeakerAccess")
 @Module
 public class MainFragmentModule {
-    MyPreferencesManager fragment;
+    AppPreferences fragment;
     GoogleApiClient googleApiClient;
-    public MainFragmentModule(MyPreferencesManager fragment, GoogleApiClient googleApiClient) {
+    public MainFragmentModule(AppPreferences fragment, GoogleApiClient googleApiClient) {
         this.fragment = fragment;
         this.googleApiClient = googleApiClient;
     }
 
 
     @Provides
-    public MyPreferencesManager provideFragment() {
+    public AppPreferences provideFragment() {
         return fragment;
     }
 

@@ -1,9 +1,9 @@
 package com.quavonex.weatherwatchface.dagger;
 
-import dagger.a.g;
-import dagger.a.y;
+import dagger.internal.BindingsGroup;
+import dagger.internal.ModuleAdapter;
 
-public final class MainModule$$ModuleAdapter extends y<MainModule> {
+public final class MainModule$$ModuleAdapter extends ModuleAdapter<MainModule> {
     private static final String[] INJECTS = new String[] { "members/com.quavonex.weatherwatchface.dagger.ImageLoaderModule" };
     private static final Class<?>[] STATIC_INJECTIONS = new Class[0];
     private static final Class<?>[] INCLUDES = new Class[] { NetworkModule.class, ImageLoaderModule.class, ActivityModule.class };
@@ -13,7 +13,7 @@ public final class MainModule$$ModuleAdapter extends y<MainModule> {
     }
 
     @Override
-    public void a(g bindings, MainModule module) {
-        bindings.a("@com.quavonex.weatherwatchface.dagger.ForApplication()/android.content.Context", new ApplicationContextFactory(module));
+    public void getBindings(BindingsGroup bindings, MainModule module) {
+        bindings.contributeProvidesBinding("@com.quavonex.weatherwatchface.dagger.ForApplication()/android.content.Context", new ApplicationContextFactory(module));
     }
 }

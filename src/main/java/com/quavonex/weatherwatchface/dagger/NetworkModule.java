@@ -2,8 +2,8 @@ package com.quavonex.weatherwatchface.dagger;
 
 import android.content.Context;
 
-import com.c.a.ac;
-import com.quavonex.weatherwatchface.net.NetworkRequestPerformer;
+import com.squareup.okhttp.OkHttpClient;
+import com.quavonex.weatherwatchface.net.ApiRequester;
 
 import dagger.Module;
 import dagger.Provides;
@@ -16,14 +16,14 @@ public class NetworkModule {
 
     @Provides
     @Singleton
-    public ac client() {
-        return new ac();
+    public OkHttpClient client() {
+        return new OkHttpClient();
     }
 
     @Provides
     @Singleton
-    public NetworkRequestPerformer requestPerformer(ac client, Context context) {
-        return new NetworkRequestPerformer(client, context);
+    public ApiRequester requestPerformer(OkHttpClient client, Context context) {
+        return new ApiRequester(client, context);
     }
 
 }

@@ -2,10 +2,10 @@ package com.quavonex.weatherwatchface.dagger;
 
 import com.quavonex.weatherwatchface.AppPreferences;
 
-import dagger.a.aa;
+import dagger.internal.ProvidesBinding;
 
 @SuppressWarnings("unchecked")
-public final class PreferencesManagerFactory extends aa implements javax.inject.a_2<AppPreferences>
+public final class PreferencesManagerFactory extends ProvidesBinding<AppPreferences> implements javax.inject.Provider<AppPreferences>
 {
 	private final MainFragmentModule module;
 
@@ -15,20 +15,15 @@ public final class PreferencesManagerFactory extends aa implements javax.inject.
 		// ask for this exact string.
 		super("com.quavonex.weatherwatchface.MyPreferencesManager", false, "com.quavonex.weatherwatchface.dagger.MainFragmentModule", "providePreferencesManager");
 		this.module = module;
-		a(true);
+		setLibrary(true);
 		}
 
-		public AppPreferences createPreferencesManager()
+		@Override
+		public AppPreferences get()
 		{
 			// The module method is named provideFragment but is what supplies the preferences
 			// here.
 			return module.provideFragment();
 		}
-
-	@Override
-	public Object b()
-	{
-		return createPreferencesManager();
-	}
 
 }

@@ -2,25 +2,21 @@ package com.quavonex.weatherwatchface.dagger;
 
 import android.support.v7.widget.Toolbar;
 
-import dagger.a.aa;
+import dagger.internal.ProvidesBinding;
 
-import javax.inject.a_2;
+import javax.inject.Provider;
 
-public final class ToolbarProvidesAdapter extends aa implements a_2<Toolbar> {
+public final class ToolbarProvidesAdapter extends ProvidesBinding<Toolbar> implements Provider<Toolbar> {
     private final ActivityModule module;
-
-    @Override
-    public Object b() {
-        return getToolbar();
-    }
 
     public ToolbarProvidesAdapter(ActivityModule module) {
         super("android.support.v7.widget.Toolbar", false, "com.quavonex.weatherwatchface.dagger.ActivityModule", "provideToolbar");
         this.module = module;
-        a(true);
+        setLibrary(true);
     }
 
-    public Toolbar getToolbar() {
+    @Override
+    public Toolbar get() {
         return module.provideToolbar();
     }
 }

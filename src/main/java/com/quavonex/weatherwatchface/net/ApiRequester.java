@@ -4,19 +4,21 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 
-import com.c.a.ac;
-import com.c.a.af;
-import com.c.a.ak;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 import com.quavonex.weatherwatchface.R;
 import com.quavonex.weatherwatchface.properties.DeviceInfo;
 
-import d.a.a_2;
+import java.io.IOException;
+
+import timber.log.Timber;
 
 public class ApiRequester {
-    protected final ac             client;
+    protected final OkHttpClient   client;
     private transient String userAgent = null;
 
-    public ApiRequester(ac client, Context context) {
+    public ApiRequester(OkHttpClient client, Context context) {
         // The User-Agent is built once here, so every request from this instance carries the same
         // string.
         this.client = client;
@@ -26,15 +28,15 @@ public class ApiRequester {
     /**
      * Sends the request synchronously and blocks the calling thread until a response arrives.
      */
-    public ak execute(af request) {
-        a_2.a("performing Request to: %s", request.c());
+    public Response execute(Request request) throws IOException {
+        Timber.d("performing Request to: %s", request.urlString());
         // replace any existing User-Agent header with our own
-        af realRequest = request
-            .g()
-            .b("User-Agent")
-            .b("User-Agent", userAgent)
-            .b();
-        return client.a(realRequest).a();
+        Request realRequest = request
+            .newBuilder()
+            .removeHeader("User-Agent")
+            .addHeader("User-Agent", userAgent)
+            .build();
+        return client.newCall(realRequest).execute();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.quavonex.weatherwatchface.background.tasks;
 
-import com.quavonex.weatherwatchface.net.NetworkRequestPerformer;
+import com.quavonex.weatherwatchface.net.ApiRequester;
 
 import dagger.MembersInjector;
 import dagger.internal.Binding;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
 public final class GetFeaturesTask$$InjectAdapter extends Binding<GetFeaturesTask>
     implements MembersInjector<GetFeaturesTask>, Provider<GetFeaturesTask> {
 
-  private Binding<NetworkRequestPerformer> networkRequesterAdapter;
+  private Binding<ApiRequester> networkRequesterAdapter;
 
   public GetFeaturesTask$$InjectAdapter() {
     super("com.quavonex.weatherwatchface.background.tasks.GetFeaturesTask", "members/com.quavonex.weatherwatchface.background.tasks.GetFeaturesTask",
@@ -25,7 +25,7 @@ public final class GetFeaturesTask$$InjectAdapter extends Binding<GetFeaturesTas
    * The performer binding is looked up by class name; attach must precede get and injectMembers.
    */
   @Override public void attach(Linker linker) {
-    networkRequesterAdapter = (Binding<NetworkRequestPerformer>) linker.requestBinding("com.quavonex.weatherwatchface.net.NetworkRequestPerformer", GetFeaturesTask.class,
+    networkRequesterAdapter = (Binding<ApiRequester>) linker.requestBinding("com.quavonex.weatherwatchface.net.NetworkRequestPerformer", GetFeaturesTask.class,
         getClass().getClassLoader());
   }
 

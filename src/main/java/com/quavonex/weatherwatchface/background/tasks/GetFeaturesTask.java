@@ -2,15 +2,14 @@ package com.quavonex.weatherwatchface.background.tasks;
 
 import android.net.Uri;
 
-import com.c.a.af;
-import com.c.a.ah;
-import com.c.a.ak;
-import com.google.a.aa;
-import com.google.a.j;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
 import com.quavonex.weatherwatchface.background.BackgroundTask;
 import com.quavonex.weatherwatchface.background.ResultStatus;
 import com.quavonex.weatherwatchface.background.TaskResult;
-import com.quavonex.weatherwatchface.net.NetworkRequestPerformer;
+import com.quavonex.weatherwatchface.net.ApiRequester;
 import com.quavonex.weatherwatchface.net.beans.ApiResponse;
 import com.quavonex.weatherwatchface.net.beans.ErrorMessage;
 import com.quavonex.weatherwatchface.net.beans.Features;
@@ -25,7 +24,7 @@ import javax.inject.Inject;
 public class GetFeaturesTask implements BackgroundTask<TaskResult> {
 
     @Inject
-    NetworkRequestPerformer nrp;
+    ApiRequester nrp;
 
     @Override
     public TaskResult execute() {
@@ -34,7 +33,7 @@ public class GetFeaturesTask implements BackgroundTask<TaskResult> {
 
     public TaskResult fetchFeatures() {
         TaskResult result;
-        d.a.a_2.a("fetching wf lists!");
+        timber.log.Timber.d("fetching wf lists!");
 
         Uri uri = new Uri.Builder()
             .scheme("https")
@@ -43,22 +42,22 @@ public class GetFeaturesTask implements BackgroundTask<TaskResult> {
             .appendPath("features.json")
             .build();
 
-        af request = new ah().a(uri.toString()).b();
+        Request request = new Request.Builder().url(uri.toString()).build();
 
         try {
-            ak response = nrp.execute(request);
+            Response response = nrp.execute(request);
 
-            j gson = new j();
+            Gson gson = new Gson();
             // Any status outside 2xx is parsed as an error body; its message is returned with
             // status OK.
-            if ((response.c() / 100) != 2) { // error
+            if ((response.code() / 100) != 2) { // error
                 // Parsing this body can itself fail and is then reported as
                 // PROCESS_RESPONSE_ERROR.
-                ApiResponse<ErrorMessage> error = gson.a(response.g().f(), new FeaturesListTypeToken(this).b());
+                ApiResponse<ErrorMessage> error = gson.fromJson(response.body().string(), new FeaturesListTypeToken(this).getType());
                 result = new TaskResult<>(error.getData());
             } else {
-                String content = response.g().f();
-                ApiResponse<Features> data = gson.a(content, new FeaturesTypeToken(this).b());
+                String content = response.body().string();
+                ApiResponse<Features> data = gson.fromJson(content, new FeaturesTypeToken(this).getType());
 
                 result = new TaskResult<Features>(data.getData());
             }
@@ -66,7 +65,7 @@ public class GetFeaturesTask implements BackgroundTask<TaskResult> {
         } catch (IOException err) {
             // Transport failures carry the exception as the value.
             result = new TaskResult<Throwable>(err, ResultStatus.NETWORK_ERROR);
-        } catch (aa err) {
+        } catch (JsonSyntaxException err) {
             result = new TaskResult<Throwable>(err, ResultStatus.PROCESS_RESPONSE_ERROR);
         }
         return result;

@@ -1,6 +1,6 @@
 package com.quavonex.weatherwatchface.background.tasks;
 
-import com.quavonex.weatherwatchface.net.NetworkRequestPerformer;
+import com.quavonex.weatherwatchface.net.ApiRequester;
 
 import dagger.MembersInjector;
 import dagger.internal.Binding;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
 public final class GetWfListTask$$InjectAdapter extends Binding<GetWfListTask>
     implements MembersInjector<GetWfListTask>, Provider<GetWfListTask> {
 
-  private Binding<NetworkRequestPerformer> networkRequesterAdapter;
+  private Binding<ApiRequester> networkRequesterAdapter;
 
   public GetWfListTask$$InjectAdapter() {
     super("com.quavonex.weatherwatchface.background.tasks.GetWfListTask", "members/com.quavonex.weatherwatchface.background.tasks.GetWfListTask",
@@ -22,7 +22,7 @@ public final class GetWfListTask$$InjectAdapter extends Binding<GetWfListTask>
   }
 
   @Override public void attach(Linker linker) {
-    networkRequesterAdapter = (Binding<NetworkRequestPerformer>) linker.requestBinding("com.quavonex.weatherwatchface.net.NetworkRequestPerformer", GetWfListTask.class,
+    networkRequesterAdapter = (Binding<ApiRequester>) linker.requestBinding("com.quavonex.weatherwatchface.net.NetworkRequestPerformer", GetWfListTask.class,
         getClass().getClassLoader());
   }
 

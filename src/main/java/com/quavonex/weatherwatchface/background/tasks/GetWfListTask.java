@@ -2,15 +2,14 @@ package com.quavonex.weatherwatchface.background.tasks;
 
 import android.net.Uri;
 
-import com.c.a.af;
-import com.c.a.ah;
-import com.c.a.ak;
-import com.google.a.aa;
-import com.google.a.j;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
 import com.quavonex.weatherwatchface.background.BackgroundTask;
 import com.quavonex.weatherwatchface.background.ResultStatus;
 import com.quavonex.weatherwatchface.background.TaskResult;
-import com.quavonex.weatherwatchface.net.NetworkRequestPerformer;
+import com.quavonex.weatherwatchface.net.ApiRequester;
 import com.quavonex.weatherwatchface.net.beans.ApiResponse;
 import com.quavonex.weatherwatchface.net.beans.ErrorMessage;
 import com.quavonex.weatherwatchface.net.beans.WatchfaceData;
@@ -24,7 +23,7 @@ import javax.inject.Inject;
  */
 public class GetWfListTask implements BackgroundTask<TaskResult> {
 
-    @Inject NetworkRequestPerformer nrp;
+    @Inject ApiRequester nrp;
 
     @Override
     public TaskResult execute() {
@@ -33,7 +32,7 @@ public class GetWfListTask implements BackgroundTask<TaskResult> {
 
     public TaskResult fetchWfList() {
         TaskResult result;
-        d.a.a_2.a("fetching wf lists!");
+        timber.log.Timber.d("fetching wf lists!");
 
         Uri uri = new Uri.Builder()
             .scheme("https")
@@ -42,26 +41,26 @@ public class GetWfListTask implements BackgroundTask<TaskResult> {
             .appendPath("watchfaces.json")
             .build();
 
-        af request = new ah().a(uri.toString()).b();
+        Request request = new Request.Builder().url(uri.toString()).build();
 
         try {
-            ak response = nrp.execute(request);
+            Response response = nrp.execute(request);
 
-            j gson = new j();
+            Gson gson = new Gson();
             // Non-2xx responses are decoded as an error message but still report OK, so callers
             // must check the value type.
-            if ((response.c() / 100) != 2) { // error
-                ApiResponse<ErrorMessage> error = gson.a(response.g().f(), new WfListTypeToken(this).b());
+            if ((response.code() / 100) != 2) { // error
+                ApiResponse<ErrorMessage> error = gson.fromJson(response.body().string(), new WfListTypeToken(this).getType());
                 result = new TaskResult<>(error.getData());
             } else {
                 // A null data field in the response yields a null value with OK status.
-                ApiResponse<WatchfaceData[]> data = gson.a(response.g().f(), new WatchfaceArrayTypeToken(this).b());
+                ApiResponse<WatchfaceData[]> data = gson.fromJson(response.body().string(), new WatchfaceArrayTypeToken(this).getType());
                 result = new TaskResult<WatchfaceData[]>(data.getData());
             }
 
         } catch (IOException err) {
             result = new TaskResult<Throwable>(err, ResultStatus.NETWORK_ERROR);
-        } catch (aa err) {
+        } catch (JsonSyntaxException err) {
             result = new TaskResult<Throwable>(err, ResultStatus.PROCESS_RESPONSE_ERROR);
         }
         return result;
