@@ -18,6 +18,7 @@ import com.quavonex.weatherwatchface.background.TaskResult;
 import com.quavonex.weatherwatchface.dagger.MainModule;
 import com.quavonex.weatherwatchface.net.beans.ApiResponse;
 import com.quavonex.weatherwatchface.net.beans.ErrorMessage;
+import com.quavonex.weatherwatchface.net.beans.Feature;
 import com.quavonex.weatherwatchface.net.beans.Features;
 import com.quavonex.weatherwatchface.net.beans.WatchfaceData;
 
@@ -68,6 +69,15 @@ public class CatalogueTasksTest {
         return loader.loadInBackground();
     }
 
+    /** The catalogue's beans as the tasks parse them. */
+    private static Features parsedFeatures() {
+        return new Gson().<ApiResponse<Features>>fromJson(FEATURES, new FeaturesTypeToken(null).getType()).getData();
+    }
+
+    private static WatchfaceData parsedFace() {
+        return new Gson().<ApiResponse<WatchfaceData[]>>fromJson(FACES, new WatchfaceArrayTypeToken(null).getType()).getData()[0];
+    }
+
     private void write(String path, String content) throws IOException {
         File file = new File(folder.getRoot(), path);
         file.getParentFile().mkdirs();
@@ -116,9 +126,8 @@ public class CatalogueTasksTest {
 
     @Test
     public void faceAndFeaturesSurviveTheDetailScreensArguments() {
-        Gson gson = new Gson();
-        Features features = gson.<ApiResponse<Features>>fromJson(FEATURES, new FeaturesTypeToken(null).getType()).getData();
-        WatchfaceData face = gson.<ApiResponse<WatchfaceData[]>>fromJson(FACES, new WatchfaceArrayTypeToken(null).getType()).getData()[0];
+        Features features = parsedFeatures();
+        WatchfaceData face = parsedFace();
         Bundle arguments = new Bundle();
         arguments.putParcelable("WATCHFACE", face);
         arguments.putParcelable("FEATURES", features);
@@ -140,13 +149,13 @@ public class CatalogueTasksTest {
 
     @Test
     public void unknownFeatureKeysAreSkippedAndPreviewsFallBackToTheGenericUrl() {
-        Gson gson = new Gson();
-        Features features = gson.<ApiResponse<Features>>fromJson(FEATURES, new FeaturesTypeToken(null).getType()).getData();
-        WatchfaceData face = gson.<ApiResponse<WatchfaceData[]>>fromJson(FACES, new WatchfaceArrayTypeToken(null).getType()).getData()[0];
+        Features features = parsedFeatures();
+        WatchfaceData face = parsedFace();
 
-        assertEquals("Live weather", face.resolveFeatures(features)[0].getTitle());
-        assertEquals("Phone battery", face.resolveFeatures(features)[1].getTitle());
-        assertEquals(2, face.resolveFeatures(features).length);
+        Feature[] resolved = face.resolveFeatures(features);
+        assertEquals("Live weather", resolved[0].getTitle());
+        assertEquals("Phone battery", resolved[1].getTitle());
+        assertEquals(2, resolved.length);
         assertNull(features.getFeature("moon"));
         WatchfaceData.Variant variant = face.getVariants()[0];
         assertEquals("https://xpromotion.acme.example/previews/light.png", variant.selectPreviewUrl(false, false));
