@@ -7,8 +7,8 @@ import butterknife.ButterKnife;
 
 public class MainActivity$$ViewInjector {
 	public static void inject(ButterKnife.Finder finder, MainActivity target, Object source) {
-		target.toolbar = (Toolbar) finder.a(source, R.id.toolbar, "field 'toolbar'");
-		target.contentFrame = (FrameLayout) finder.a(source, R.id.content_frame, "field 'contentFrame'");
+		target.toolbar = (Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+		target.contentFrame = (FrameLayout) finder.findRequiredView(source, R.id.content_frame, "field 'contentFrame'");
 	}
 
 	public static void reset(MainActivity target) {

@@ -22,7 +22,7 @@ import butterknife.InjectView;
 
 import com.quavonex.weatherwatchface.dagger.ActivityModule;
 import com.quavonex.weatherwatchface.fragments.MainFragment;
-import com.store.billing.BillingService;
+import com.android.vending.billing.IInAppBillingService;
 
 import io.branch.referral.Branch;
 import io.branch.referral.BranchError;
@@ -33,7 +33,7 @@ import javax.inject.Inject;
 
 import org.json.JSONObject;
 
-public class MainActivity extends android.support.v7.app.e {
+public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
 	@InjectView(R.id.toolbar)
 	Toolbar toolbar;
@@ -42,7 +42,7 @@ public class MainActivity extends android.support.v7.app.e {
 	@Inject
 	ActivityModule activityModule;
 	String title;
-	BillingService billingService;
+	IInAppBillingService billingService;
 	ServiceConnection billingConnection = new MainActivityServiceConnection(this);
 	RatePrompt rateDialog;
 
@@ -80,13 +80,13 @@ public class MainActivity extends android.support.v7.app.e {
 		Fragment mainFragment = new MainFragment();
 		if (getSupportFragmentManager().findFragmentByTag("mainfragment") != null) {
 			mainFragment = getSupportFragmentManager().findFragmentByTag("mainfragment");
-			if (mainFragment.o()) {
+			if (mainFragment.isAdded()) {
 				getSupportFragmentManager()
-						.beginTransaction().a(mainFragment).a();
+						.beginTransaction().remove(mainFragment).commit();
 			}
 		}
 		getSupportFragmentManager()
-				.beginTransaction().a(contentFrame.getId(), mainFragment, "mainfragment").a();
+				.beginTransaction().add(contentFrame.getId(), mainFragment, "mainfragment").commit();
 	}
 
 	@Override
@@ -136,11 +136,11 @@ public class MainActivity extends android.support.v7.app.e {
 	protected void onStart() {
 		super.onStart();
 		// Branch init
-		Branch.a(this).initSession(MainActivityJsonCallback.create(this), this.getIntent().getData(), this);
+		Branch.getInstance(this).initSession(MainActivityJsonCallback.create(this), this.getIntent().getData(), this);
 	}
 
 	//Branch.BranchReferralInitListener callback
-	private void showProPromptIfNeeded(JSONObject referringParams, BranchError error) {
+	void showProPromptIfNeeded(JSONObject referringParams, BranchError error) {
 		if (error == null && referringParams.has("ask-pro")) {
 			final Handler handler = new Handler(Looper.getMainLooper());
 			handler.post(MainActivityRunnable.create(this));

@@ -51,11 +51,11 @@ public class WeatherInfoDialog {
                 String.format(Locale.ENGLISH, "%.4f",weatherData.getLatLng().longitude))));
         // Temperatures are truncated, not rounded: -2.7 shows as -2.
         tempsView.setText(Html.fromHtml(context.getString(R.string.wea_info_temps,
-                (int)weatherData.getWeatherCondition().getTemp(),
+                (int)weatherData.getWeatherCondition().getCurTemp(),
                 (int)weatherData.getWeatherCondition().getMinTemp(),
                 (int)weatherData.getWeatherCondition().getMaxTemp())));
         conditionView.setText(Html.fromHtml(context.getString(R.string.wea_info_condition,
-                context.getString(weatherData.getWeatherCondition().getCondition().getStringResID()))));
+                context.getString(weatherData.getWeatherCondition().getTodayWeather().getStringResID()))));
         // Shows the provider's enum name.
         providerView.setText(Html.fromHtml(context.getString(R.string.wea_info_provider, weatherData.getProvider().name())));
 

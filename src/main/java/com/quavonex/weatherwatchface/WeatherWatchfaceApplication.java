@@ -7,7 +7,7 @@ import android.os.Build;
 
 import app.rating.prompt.RatePrompt;
 
-import com.net.client.NetworkClient;
+import com.squareup.otto.Bus;
 import com.onesignal.OneSignal;
 import com.quavonex.versioncheck.VersionChecker;
 import com.quavonex.weatherwatchface.dagger.MainModule;
@@ -19,7 +19,7 @@ import java.util.List;
 
 public class WeatherWatchfaceApplication extends Application {
 	private ObjectGraph objectGraph;
-	private NetworkClient httpClient;
+	private Bus httpClient;
 
 	@Override
 	public void onCreate() {
@@ -32,7 +32,7 @@ public class WeatherWatchfaceApplication extends Application {
 		List<Object> modules = new ArrayList<>();
 		modules.add(new MainModule(this));
 		objectGraph = ObjectGraph.create(modules.toArray());
-		this.httpClient = new NetworkClient();
+		this.httpClient = new Bus();
 
 		RatePrompt.with(this);
 
@@ -57,7 +57,7 @@ public class WeatherWatchfaceApplication extends Application {
 		return objectGraph;
 	}
 
-	public NetworkClient getHttpClient() {
+	public Bus getHttpClient() {
 		return httpClient;
 	}
 }

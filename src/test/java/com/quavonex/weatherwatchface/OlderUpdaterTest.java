@@ -59,6 +59,7 @@ public class OlderUpdaterTest {
 
     @Test
     public void theTestScreenSendsWeatherAndOptionsAndStartsTheUpdater() {
+        shadowOf(context).clearStartedServices(); // the Application's start has started the battery updater
         TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(WeatherUpdaterService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());

@@ -42,7 +42,9 @@ public class PhoneBatteryUpdaterServiceTest {
 
         long now = System.currentTimeMillis();
         service.destroy();
-        ShadowAlarmManager.ScheduledAlarm restart = shadowOf((AlarmManager) context.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
+        // the Application's start has scheduled the weather alarm too
+        ShadowAlarmManager.ScheduledAlarm restart = shadowOf((AlarmManager) context.getSystemService(AlarmManager.class)).getScheduledAlarms().stream()
+                .filter(alarm -> alarm.type == AlarmManager.RTC).findFirst().get();
         assertEquals(AlarmManager.RTC, restart.type);
         assertEquals(now + 60 * 1000, restart.triggerAtTime, 1000);
         assertEquals(PhoneBatteryUpdaterService.class.getName(), shadowOf(restart.operation).getSavedIntent().getComponent().getClassName());

@@ -19,6 +19,9 @@ public class PlusOneButton extends FrameLayout {
     public void initialize(String url, OnPlusOneClickListener listener) {
     }
 
+    public void initialize(String url, int activityRequestCode) {
+    }
+
     public interface OnPlusOneClickListener {
         void onPlusOneClick(Intent intent);
     }

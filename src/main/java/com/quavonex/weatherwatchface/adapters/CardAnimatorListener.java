@@ -21,7 +21,7 @@ class CardAnimatorListener implements Animator.AnimatorListener {
         @Override public void onAnimationEnd(Animator animation) {
             // Fires only on animation end, not on cancel. The position is read at that moment, so
             // it reflects any rebinding done meanwhile.
-            holder.listener.onFaceSelected(holder.d());
+            holder.listener.onFaceSelected(holder.getAdapterPosition());
         }
 
         @Override public void onAnimationCancel(Animator animation) {

@@ -13,7 +13,7 @@ import com.quavonex.weatherwatchface.widgets.WatchfaceCardWidget;
 public class FaceItemAdapter$ViewHolder$$ViewInjector {
   public static void inject(Finder finder, final com.quavonex.weatherwatchface.adapters.FaceItemAdapter.ViewHolder target, Object source) {
     View view;
-    view = finder.a(source, R.id.cardwidget, "field 'cardWidget' and method 'onClickCard'");
+    view = finder.findRequiredView(source, R.id.cardwidget, "field 'cardWidget' and method 'onClickCard'");
     target.cardWidget = (WatchfaceCardWidget) view;
     // Clicks pass through a debouncing listener, so rapid repeat taps are filtered out.
     view.setOnClickListener(new CardClickListener(target));

@@ -74,7 +74,7 @@ public class FaceItemAdapter extends RecyclerView.Adapter<FaceItemAdapter.ViewHo
         public void bind(WatchfaceData data) {
             cardWidget.setTag(data);
             // Uses the first variant's image, so every face needs at least one variant.
-            cardWidget.loadIcon(imageLoader, data.getVariants()[0].getImageUrl(true, false));
+            cardWidget.loadIcon(imageLoader, data.getVariants()[0].selectPreviewUrl(true, false));
             cardWidget.setTitle(data.getName());
             cardWidget.setFreeBackground(data.getFreeToDownload());
         }

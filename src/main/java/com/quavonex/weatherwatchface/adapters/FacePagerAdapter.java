@@ -3,7 +3,7 @@ package com.quavonex.weatherwatchface.adapters;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import com.quavonex.weatherwatchface.R;
@@ -15,7 +15,7 @@ import dagger.ObjectGraph;
 /**
  * Two fixed pages, faces and settings, with titles and fragments kept index-aligned.
  */
-public class FacePagerAdapter extends aj {
+public class FacePagerAdapter extends FragmentPagerAdapter {
 
     private final String[] titles;
     private final Fragment[] fragments;
@@ -35,20 +35,20 @@ public class FacePagerAdapter extends aj {
             graph.inject(fragments[i]);
     }
 
-    @Override public int b() {
+    @Override public int getCount() {
         // The page count comes from titles; it must stay equal to the fragments length.
         return titles.length;
     }
 
-    @Override public Object a(ViewGroup container, int position) {
-        return super.a(container, position);
+    @Override public Object instantiateItem(ViewGroup container, int position) {
+        return super.instantiateItem(container, position);
     }
 
-    @Override public Fragment a(int i) {
+    @Override public Fragment getItem(int i) {
         return fragments[i];
     }
 
-    @Override public CharSequence c(int position) {
+    @Override public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 class ApiConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks {
 
@@ -15,15 +15,15 @@ class ApiConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks {
 	}
 
 	@Override public void onConnected(Bundle connectionHint) {
-		a_2.a("onConnected: " + connectionHint);
+		Timber.d("onConnected: " + connectionHint);
 		// Destroys any earlier loader first so every connection triggers a new query rather than
 		// reusing cached results.
-		fragment.s().a(WearDataLoader.DATAITEMLOADER);
+		fragment.getLoaderManager().destroyLoader(WearDataLoader.DATAITEMLOADER);
 		// forceLoad makes the query run immediately instead of waiting for content changes.
-		fragment.s().a(WearDataLoader.DATAITEMLOADER, null, fragment).m();
+		fragment.getLoaderManager().initLoader(WearDataLoader.DATAITEMLOADER, null, fragment).forceLoad();
 	}
 
 	@Override public void onConnectionSuspended(int cause) {
-		a_2.a("onConnectionSuspended: " + cause);
+		Timber.d("onConnectionSuspended: " + cause);
 	}
 }

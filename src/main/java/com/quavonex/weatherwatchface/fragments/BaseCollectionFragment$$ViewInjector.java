@@ -17,23 +17,23 @@ import com.quavonex.weatherwatchface.R;
 public class BaseCollectionFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.quavonex.weatherwatchface.fragments.BaseCollectionFragment target, Object source) {
     View view;
-    view = finder.a(source, R.id.progressContainer, "field 'progressContainer'");
+    view = finder.findRequiredView(source, R.id.progressContainer, "field 'progressContainer'");
     target.progressContainer = (LinearLayout) view;
-    view = finder.a(source, R.id.errorContainer, "field 'errorContainer'");
+    view = finder.findRequiredView(source, R.id.errorContainer, "field 'errorContainer'");
     target.errorContainer = (LinearLayout) view;
-    view = finder.a(source, R.id.tv_progresstext, "field 'progressText'");
+    view = finder.findRequiredView(source, R.id.tv_progresstext, "field 'progressText'");
     target.progressText = (TextView) view;
-    view = finder.a(source, R.id.tv_errorText, "field 'errorTextView'");
+    view = finder.findRequiredView(source, R.id.tv_errorText, "field 'errorTextView'");
     target.errorTextView = (TextView) view;
-    view = finder.a(source, R.id.tv_errorHelpText, "field 'errorHelpText'");
+    view = finder.findRequiredView(source, R.id.tv_errorHelpText, "field 'errorHelpText'");
     target.errorHelpText = (TextView) view;
     // The reported name btnRetry differs from the field retryButton, which matters when reading
     // errors.
-    view = finder.a(source, R.id.btn_retry, "field 'btnRetry'");
+    view = finder.findRequiredView(source, R.id.btn_retry, "field 'btnRetry'");
     target.retryButton = view;
-    view = finder.a(source, R.id.content_frame, "field 'contentFrame'");
+    view = finder.findRequiredView(source, R.id.content_frame, "field 'contentFrame'");
     target.contentFrame = (FrameLayout) view;
-    view = finder.a(source, R.id.progressBar, "field 'progressBar'");
+    view = finder.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
     target.progressBar = (ProgressBar) view;
   }
 

@@ -125,7 +125,7 @@ public abstract class BaseCollectionFragment extends Fragment
 	};
 
 	@Override
-	final public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	final public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		// Inflates with attach false; the caller attaches the returned root.
 		View baseLayout = inflater.inflate(R.layout.basefragmentlayout, container, false);
@@ -137,29 +137,29 @@ public abstract class BaseCollectionFragment extends Fragment
 	}
 
 	@Override
-	public void a(View v, Bundle savedInstanceState)
+	public void onViewCreated(View v, Bundle savedInstanceState)
 	{
-		super.a(v, savedInstanceState);
+		super.onViewCreated(v, savedInstanceState);
 		// Injection must come before progressBar is used below, or it is still null.
-		ButterKnife.a(this, v);
+		ButterKnife.inject(this, v);
 		startDelay = v.getResources().getInteger(android.R.integer.config_shortAnimTime);
 		animDuration = v.getResources().getInteger(android.R.integer.config_shortAnimTime);
 		// Tints the spinner with the app colour; SRC_IN keeps the drawable's shape.
-		progressBar.getIndeterminateDrawable().setColorFilter(new PorterDuffColorFilter(l().getColor(R.color.progressColor), PorterDuff.Mode.SRC_IN));
+		progressBar.getIndeterminateDrawable().setColorFilter(new PorterDuffColorFilter(getResources().getColor(R.color.progressColor), PorterDuff.Mode.SRC_IN));
 	}
 
 	@Override
-	public void a(Activity act)
+	public void onAttach(Activity act)
 	{
-		super.a(act);
+		super.onAttach(act);
 	}
 
 	@Override
-	public void e()
+	public void onDestroyView()
 	{
-		super.e();
+		super.onDestroyView();
 		// Clears the injected views so the fragment holds no detached view.
-		ButterKnife.a(this);
+		ButterKnife.reset(this);
 	}
 	
 	protected void showProgress()

@@ -15,11 +15,11 @@ import com.quavonex.weatherwatchface.R;
 public class ColorPickerDialog$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.quavonex.weatherwatchface.fragments.ColorPickerDialog target, Object source) {
     View view;
-    view = finder.a(source, R.id.cp_picker, "field 'colorPicker'");
+    view = finder.findRequiredView(source, R.id.cp_picker, "field 'colorPicker'");
     target.colorPicker = (ColorPicker) view;
-    view = finder.a(source, R.id.cp_saturationbar, "field 'saturationBar'");
+    view = finder.findRequiredView(source, R.id.cp_saturationbar, "field 'saturationBar'");
     target.saturationBar = (SaturationBar) view;
-    view = finder.a(source, R.id.cp_valuebar, "field 'valueBar'");
+    view = finder.findRequiredView(source, R.id.cp_valuebar, "field 'valueBar'");
     target.valueBar = (ValueBar) view;
   }
 

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.n;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -16,7 +16,7 @@ import com.larswerkman.holocolorpicker.SaturationBar;
 import com.larswerkman.holocolorpicker.ValueBar;
 import com.quavonex.weatherwatchface.R;
 
-public class ColorPickerDialog extends n
+public class ColorPickerDialog extends DialogFragment
 {
 
 		ColorPicker	colorPicker;
@@ -31,7 +31,7 @@ public class ColorPickerDialog extends n
 	{
 		// Passing true to b is kept whenever the dialog is created, including by the system on
 		// restore.
-		b(true);
+		setCancelable(true);
 	}
 	
 	/**
@@ -44,37 +44,37 @@ public class ColorPickerDialog extends n
 		Bundle args = new Bundle();
 		args.putInt("COLOR", initialColor);
 		
-		dlg.g(args);
+		dlg.setArguments(args);
 		
 		return dlg;
 	}
 
-	@Override public Dialog c(Bundle savedInstanceState)
+	@Override public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
-		View layout = LayoutInflater.from(k()).inflate(R.layout.layout_colorpicker, null);
-		ButterKnife.a(this, layout);
+		View layout = LayoutInflater.from(getActivity()).inflate(R.layout.layout_colorpicker, null);
+		ButterKnife.inject(this, layout);
 
 		colorPicker.addSaturationBar(saturationBar);
 		colorPicker.addValueBar(valueBar);
 
 		// Shows the start colour as the old centre so the user can compare.
-		int initialColor = h().getInt("COLOR");
+		int initialColor = getArguments().getInt("COLOR");
 
 		colorPicker.setOldCenterColor(initialColor);
 		colorPicker.setColor(initialColor);
 
-		AlertDialog dlg = new AlertDialog.Builder(k())
+		AlertDialog dlg = new AlertDialog.Builder(getActivity())
 				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialogInterface, int ignored) {
 						// launch ok callback
-						if (i() != null)
+						if (getTargetFragment() != null)
 						{
 							// A target fragment takes precedence over a set listener and must
 							// implement ColorPickedListener or the click throws.
-							if (i() instanceof ColorPickedListener)
+							if (getTargetFragment() instanceof ColorPickedListener)
 							{
-							((ColorPickedListener) i()).onColorPicked(colorPicker.getColor(), j());
+							((ColorPickedListener) getTargetFragment()).onColorPicked(colorPicker.getColor(), getTargetRequestCode());
 							}
 							else
 								throw new IllegalArgumentException("TargetFragment must implement ColorPickedListener");

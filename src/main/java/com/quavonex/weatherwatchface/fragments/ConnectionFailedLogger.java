@@ -3,7 +3,7 @@ package com.quavonex.weatherwatchface.fragments;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 /**
  * Logger to log issues when connections to the Google APIs fail.
@@ -22,6 +22,6 @@ class ConnectionFailedLogger implements GoogleApiClient.OnConnectionFailedListen
 	@Override public void onConnectionFailed(ConnectionResult connectionResult) {
 		// Failures are only logged, with no retry, so the loader never starts after a failed
 		// connection.
-		a_2.a("onConnectionFailed: " + connectionResult);
+		Timber.d("onConnectionFailed: " + connectionResult);
 	}
 }

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.quavonex.weatherwatchface.R;
 
@@ -16,13 +16,13 @@ public class FacesCollectionFragment$$ViewInjector
     public static void inject( ButterKnife.Finder finder, final FacesCollectionFragment fragment, Object source )
     {
         BaseCollectionFragment$$ViewInjector.inject( finder, fragment, source );
-        fragment.recyclerView = (RecyclerView)finder.a( source, R.id.recycler_view, "field 'recyclerView'" );
+        fragment.recyclerView = (RecyclerView)finder.findRequiredView( source, R.id.recycler_view, "field 'recyclerView'" );
         // The retry button always restarts from the features step, whichever loader failed.
-        finder.a( source, R.id.btn_retry, "method 'onClickRetry'" ).setOnClickListener(
-                new a_2()
+        finder.findRequiredView( source, R.id.btn_retry, "method 'onClickRetry'" ).setOnClickListener(
+                new DebouncingOnClickListener()
                 {
                     @Override
-                    public void a( View view )
+                    public void doClick( View view )
                     {
                         fragment.retryLoad();
                     }

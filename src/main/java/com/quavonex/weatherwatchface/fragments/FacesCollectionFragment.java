@@ -1,11 +1,11 @@
 package com.quavonex.weatherwatchface.fragments;
 
 import android.os.Bundle;
-import android.support.v4.a.m;
-import android.support.v4.app.ba;
-import android.support.v7.app.e;
+import android.support.v4.content.Loader;
+import android.support.v4.app.LoaderManager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ap;
+import android.support.v7.widget.GridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +27,7 @@ import com.quavonex.weatherwatchface.net.beans.ErrorMessage;
 import com.quavonex.weatherwatchface.net.beans.Features;
 import com.quavonex.weatherwatchface.net.beans.WatchfaceData;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 /**
  * Shows the watchface grid. Loading runs in two steps: loader 2 fetches the features, and only on
@@ -35,7 +35,7 @@ import d.a.a_2;
  * be opened.
  */
 public class FacesCollectionFragment extends BaseCollectionFragment
-        implements ba<TaskResult>, FaceSelectedListener {
+        implements LoaderManager.LoaderCallbacks<TaskResult>, FaceSelectedListener {
 
     private Features features;
 
@@ -48,7 +48,7 @@ public class FacesCollectionFragment extends BaseCollectionFragment
 
     public FacesCollectionFragment() {
         super();
-        e(true);
+        setRetainInstance(true);
     }
 
     @Override
@@ -57,44 +57,44 @@ public class FacesCollectionFragment extends BaseCollectionFragment
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Two-column vertical grid, not reversed.
-        ap layoutManager = new ap(view.getContext(), 2, ap.VERTICAL, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(view.getContext(), 2, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(new FaceItemAdapter(this));
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
 
         // A cached list is shown straight away; otherwise the chain starts again from the features
         // loader.
         if (watchfaces != null) {
             fadeInContent();
             getFaceAdapter().setFaces(watchfaces);
-            getFaceAdapter().c();
+            getFaceAdapter().notifyDataSetChanged();
         } else {
             // Always starts with id 2 so that the features arrive before the list.
-            s().a(2, null, this).m();
+            getLoaderManager().initLoader(2, null, this).forceLoad();
         }
 
-        ((e) k()).g().c();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
     }
 
     @Override
-    public void e() {
-        super.e();
-        ButterKnife.a(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.reset(this);
     }
 
     @Override
-    public m<TaskResult> a(final int id, Bundle args) {
+    public Loader<TaskResult> onCreateLoader(final int id, Bundle args) {
         // Both loader ids share this factory. The id passed to createTask, not the outer id, picks
         // the task.
-        return new TaskLoader(k(), new TaskFactory() {
+        return new TaskLoader(getActivity(), new TaskFactory() {
             @Override
             public BackgroundTask<TaskResult> createTask(int id) {
                 // The progress indicator is shown when the task is created, so each chained load
@@ -104,10 +104,10 @@ public class FacesCollectionFragment extends BaseCollectionFragment
                 // loader 2 fetches the features, any other loader the watchface list
                 if (id == 2) {
                     task = new GetFeaturesTask();
-                    WeatherWatchfaceApplication.getInstance(k()).inject(task);
+                    WeatherWatchfaceApplication.getInstance(getActivity()).inject(task);
                 } else {
                     task = new GetWfListTask();
-                    WeatherWatchfaceApplication.getInstance(k()).inject(task);
+                    WeatherWatchfaceApplication.getInstance(getActivity()).inject(task);
                 }
                 return task;
             }
@@ -115,7 +115,7 @@ public class FacesCollectionFragment extends BaseCollectionFragment
     }
 
     @Override
-    public void a(m<TaskResult> loader, TaskResult result) {
+    public void onLoadFinished(Loader<TaskResult> loader, TaskResult result) {
         // An OK status can still carry an ErrorMessage from the server, so the value type is
         // checked before the cast.
         if (result.getStatus() == ResultStatus.OK) {
@@ -123,18 +123,18 @@ public class FacesCollectionFragment extends BaseCollectionFragment
                 ErrorMessage errorMessage = (ErrorMessage) result.getValue();
                 // The failing loader id goes along with the error so a retry knows which step
                 // failed.
-                showError(errorMessage.getMessage(), errorMessage.getHelpMessage(), loader.h());
+                showError(errorMessage.getMessage(), errorMessage.getHelpMessage(), loader.getId());
             } else {
-                if (loader.h() == 2) {
+                if (loader.getId() == 2) {
                     features = (Features) result.getValue();
                     // Features alone are not shown; their arrival starts the list loader.
-                    s().a(1, null, this).m();
+                    getLoaderManager().initLoader(1, null, this).forceLoad();
 
                 } else {
                     watchfaces = (WatchfaceData[]) result.getValue();
                     fadeInContent();
                     getFaceAdapter().setFaces(watchfaces);
-                    getFaceAdapter().c();
+                    getFaceAdapter().notifyDataSetChanged();
                 }
             }
         } else {
@@ -146,14 +146,14 @@ public class FacesCollectionFragment extends BaseCollectionFragment
                 message = String.format("%s - %s", throwable.getClass().getSimpleName(), throwable
                         .getMessage());
 
-                a_2.a(throwable, "Exception");
+                Timber.d(throwable, "Exception");
             }
-            showError(a(R.string.error_parseresponsemessage), message, loader.h());
+            showError(getString(R.string.error_parseresponsemessage), message, loader.getId());
         }
 
         // The finished loader is destroyed so a later initLoader with the same id runs a new task
         // and does not just redeliver this result.
-        s().a(loader.h());
+        getLoaderManager().destroyLoader(loader.getId());
     }
 
     private FaceItemAdapter getFaceAdapter() {
@@ -161,7 +161,7 @@ public class FacesCollectionFragment extends BaseCollectionFragment
     }
 
     @Override
-    public void a(m<TaskResult> loader) {
+    public void onLoaderReset(Loader<TaskResult> loader) {
 
     }
 
@@ -170,8 +170,8 @@ public class FacesCollectionFragment extends BaseCollectionFragment
      * restarts the whole chain from the features step.
      */
     public void retryLoad() {
-        s().a(2);
-        s().a(2, null, this).m();
+        getLoaderManager().destroyLoader(2);
+        getLoaderManager().initLoader(2, null, this).forceLoad();
     }
 
     @Override
@@ -179,10 +179,10 @@ public class FacesCollectionFragment extends BaseCollectionFragment
         WatchfaceData watchfaceData = getFaceAdapter().getFace(facePosition);
         // Replaces the current fragment and adds it to the back stack, so Back returns to the
         // grid.
-        m().a()
-                .b(g(), SingleWatchfaceFragment.newInstance(watchfaceData, features), "singleWF")
-                .a("facescollection")
-                .a();
+        getFragmentManager().beginTransaction()
+                .replace(getId(), SingleWatchfaceFragment.newInstance(watchfaceData, features), "singleWF")
+                .addToBackStack("facescollection")
+                .commit();
 
     }
 }

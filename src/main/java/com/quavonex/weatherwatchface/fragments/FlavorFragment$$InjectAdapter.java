@@ -2,19 +2,19 @@ package com.quavonex.weatherwatchface.fragments;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
-import dagger.a.d_2;
-import dagger.a.o;
-import dagger.b_2;
+import dagger.internal.Binding;
+import dagger.internal.Linker;
+import dagger.MembersInjector;
 
-import javax.inject.a_2;
+import javax.inject.Provider;
 
 /**
  * Injection adapter that fills mGoogleApiClient from the GoogleApiClient binding.
  */
-public final class FlavorFragment$$InjectAdapter extends d_2<FlavorFragment>
-        implements b_2<FlavorFragment>, a_2<FlavorFragment>
+public final class FlavorFragment$$InjectAdapter extends Binding<FlavorFragment>
+        implements MembersInjector<FlavorFragment>, Provider<FlavorFragment>
 {
-    private d_2<GoogleApiClient> googleApiClientBinding;
+    private Binding<GoogleApiClient> googleApiClientBinding;
 
     public FlavorFragment$$InjectAdapter()
     {
@@ -25,17 +25,17 @@ public final class FlavorFragment$$InjectAdapter extends d_2<FlavorFragment>
     }
 
     @Override
-    public void a( o plugin )
+    public void attach( Linker plugin )
     {
         // Looks up the binding by the type's key. It must run before any instance is injected, or
         // the binding is still null.
-        this.googleApiClientBinding = (d_2<GoogleApiClient>)plugin.a(
+        this.googleApiClientBinding = (Binding<GoogleApiClient>)plugin.requestBinding(
                 "com.google.android.gms.common.api.GoogleApiClient",
                 FlavorFragment.class, getClass().getClassLoader() );
     }
 
     @Override
-    public FlavorFragment b()
+    public FlavorFragment get()
     {
         return createInstance();
     }
@@ -44,12 +44,12 @@ public final class FlavorFragment$$InjectAdapter extends d_2<FlavorFragment>
     {
         // Built with the plain constructor, then members are injected.
         FlavorFragment result = new FlavorFragment();
-        a( result );
+        injectMembers( result );
         return result;
     }
     @Override
-    public void a( FlavorFragment object )
+    public void injectMembers( FlavorFragment object )
     {
-        object.mGoogleApiClient = this.googleApiClientBinding.b();
+        object.mGoogleApiClient = this.googleApiClientBinding.get();
     }
 }

@@ -14,27 +14,27 @@ public class FlavorFragment$$ViewInjector
      */
     public static void inject( ButterKnife.Finder finder, FlavorFragment target, Object source )
     {
-        target.allBlackButton = (RadioButton)finder.a( source, R.id.radio_watchface_allblack, "field 'rbWFAllBlack'" );
+        target.allBlackButton = (RadioButton)finder.findRequiredView( source, R.id.radio_watchface_allblack, "field 'rbWFAllBlack'" );
         // Order matters: index 0 (all black) is onFlavor's fallback, and even indexes get the
         // right margin in the two-column layout.
-        target.radioButtons = ButterKnife.Finder.a(
+        target.radioButtons = ButterKnife.Finder.listOf(
         new RadioButton[]{
-        (RadioButton)finder.a( source, R.id.radio_watchface_allblack, "watchfacesRadioButtons" ),
-        (RadioButton)finder.a( source, R.id.radio_watchface_allwhite, "watchfacesRadioButtons" ),
-        (RadioButton)finder.a( source, R.id.radio_watchface_whitetop, "watchfacesRadioButtons" ),
-        (RadioButton)finder.a( source, R.id.radio_watchface_whitebottom, "watchfacesRadioButtons" ),
-        (RadioButton)finder.a( source, R.id.radio_watchface_wtbbyi, "watchfacesRadioButtons" ),
-        (RadioButton)finder.a( source, R.id.radio_watchface_btbbyi, "watchfacesRadioButtons" ),
-        (RadioButton)finder.a( source, R.id.radio_watchface_btab, "watchfacesRadioButtons" ),
-        (RadioButton)finder.a( source, R.id.radio_watchface_wtmbtiw, "watchfacesRadioButtons" ),
-        (RadioButton)finder.a( source, R.id.radio_watchface_btmbtiw, "watchfacesRadioButtons" ),
-        (RadioButton)finder.a( source, R.id.radio_watchface_atmbtwiy, "watchfacesRadioButtons" ),
-        (RadioButton)finder.a( source, R.id.radio_watchface_lighticeb, "watchfacesRadioButtons" ),
-        (RadioButton)finder.a( source, R.id.radio_watchface_lighticey, "watchfacesRadioButtons" ),
-        (RadioButton)finder.a( source, R.id.radio_watchface_darkiceb, "watchfacesRadioButtons" ),
-        (RadioButton)finder.a( source, R.id.radio_watchface_darkicey, "watchfacesRadioButtons" ),
-        (RadioButton)finder.a( source, R.id.radio_watchface_custom11, "watchfacesRadioButtons" ),
-        (RadioButton)finder.a( source, R.id.radio_watchface_custom12, "watchfacesRadioButtons" )}
+        (RadioButton)finder.findRequiredView( source, R.id.radio_watchface_allblack, "watchfacesRadioButtons" ),
+        (RadioButton)finder.findRequiredView( source, R.id.radio_watchface_allwhite, "watchfacesRadioButtons" ),
+        (RadioButton)finder.findRequiredView( source, R.id.radio_watchface_whitetop, "watchfacesRadioButtons" ),
+        (RadioButton)finder.findRequiredView( source, R.id.radio_watchface_whitebottom, "watchfacesRadioButtons" ),
+        (RadioButton)finder.findRequiredView( source, R.id.radio_watchface_wtbbyi, "watchfacesRadioButtons" ),
+        (RadioButton)finder.findRequiredView( source, R.id.radio_watchface_btbbyi, "watchfacesRadioButtons" ),
+        (RadioButton)finder.findRequiredView( source, R.id.radio_watchface_btab, "watchfacesRadioButtons" ),
+        (RadioButton)finder.findRequiredView( source, R.id.radio_watchface_wtmbtiw, "watchfacesRadioButtons" ),
+        (RadioButton)finder.findRequiredView( source, R.id.radio_watchface_btmbtiw, "watchfacesRadioButtons" ),
+        (RadioButton)finder.findRequiredView( source, R.id.radio_watchface_atmbtwiy, "watchfacesRadioButtons" ),
+        (RadioButton)finder.findRequiredView( source, R.id.radio_watchface_lighticeb, "watchfacesRadioButtons" ),
+        (RadioButton)finder.findRequiredView( source, R.id.radio_watchface_lighticey, "watchfacesRadioButtons" ),
+        (RadioButton)finder.findRequiredView( source, R.id.radio_watchface_darkiceb, "watchfacesRadioButtons" ),
+        (RadioButton)finder.findRequiredView( source, R.id.radio_watchface_darkicey, "watchfacesRadioButtons" ),
+        (RadioButton)finder.findRequiredView( source, R.id.radio_watchface_custom11, "watchfacesRadioButtons" ),
+        (RadioButton)finder.findRequiredView( source, R.id.radio_watchface_custom12, "watchfacesRadioButtons" )}
         );
     }
 

@@ -14,7 +14,7 @@ import android.widget.RadioButton;
 
 import butterknife.ButterKnife;
 
-import com.c.b.l;
+import com.squareup.otto.Subscribe;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.quavonex.facescollection.library.beans.VariableFlavors;
 import com.quavonex.weatherwatchface.MainActivity;
@@ -22,7 +22,7 @@ import com.quavonex.weatherwatchface.R;
 import com.quavonex.weatherwatchface.WeatherWatchfaceApplication;
 import com.quavonex.wearsync.WearDataSync;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -47,16 +47,16 @@ public class FlavorFragment extends Fragment {
     boolean restoring = false;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.part_watchfaces, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        ButterKnife.a(this, view);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ButterKnife.inject(this, view);
 
-        DisplayMetrics displayMetrics = l().getDisplayMetrics();
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // Side of each square button: half of the screen width less 24dp. For example, 1080px at
         // density 3 gives (1080 - 72) / 2 = 504px.
         int radiusW = (displayMetrics.widthPixels -
@@ -77,7 +77,7 @@ public class FlavorFragment extends Fragment {
                         }
                         if (isChecked) {
                             checkRadioButton(buttonView.getId());
-                            a_2.a("checked watchface : %d - isRestoring? %s GoogleApiClient null? %s", buttonView.getId(), restoring, (mGoogleApiClient == null));
+                            Timber.d("checked watchface : %d - isRestoring? %s GoogleApiClient null? %s", buttonView.getId(), restoring, (mGoogleApiClient == null));
                             // While restoring with a client present nothing is sent. With no
                             // client it is still sent.
                             if (!restoring || mGoogleApiClient == null) {
@@ -112,39 +112,39 @@ public class FlavorFragment extends Fragment {
                 flavorSelected = (String)radioButton.getTag();
             }
         }
-        a_2.a("Sending flavor: %s", flavorSelected);
+        Timber.d("Sending flavor: %s", flavorSelected);
         WearDataSync.putFlavor(mGoogleApiClient, flavorSelected);
         VariableFlavors.Flavor flavor = new VariableFlavors.Flavor();
         flavor.setName(flavorSelected);
-        WeatherWatchfaceApplication.getInstance(k()).getHttpClient().c(flavor);
+        WeatherWatchfaceApplication.getInstance(getActivity()).getHttpClient().post(flavor);
     }
 
     @Override
-    public void e() {
-        super.e();
-        ButterKnife.a(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.reset(this);
     }
 
     @Override
-    public void u() {
-        super.u();
-        WeatherWatchfaceApplication app = WeatherWatchfaceApplication.getInstance(k());
+    public void onResume() {
+        super.onResume();
+        WeatherWatchfaceApplication app = WeatherWatchfaceApplication.getInstance(getActivity());
         // Registers on the HTTP client's event bus while resumed and unregisters in the paired
         // pause.
-        app.getHttpClient().a(this);
+        app.getHttpClient().register(this);
     }
 
     @Override
-    public void v() {
-        super.v();
-        WeatherWatchfaceApplication.getInstance(k()).getHttpClient().b(this);
+    public void onPause() {
+        super.onPause();
+        WeatherWatchfaceApplication.getInstance(getActivity()).getHttpClient().unregister(this);
     }
 
     /**
      * Event handler: checks the button whose tag matches the flavor name. An unknown name falls
      * back to the first button. A null name would throw.
      */
-    @l
+    @Subscribe
     public void onFlavor(VariableFlavors.Flavor flavor) {
         restoring = true;
         String flavorName = flavor.getName();
@@ -175,17 +175,17 @@ public class FlavorFragment extends Fragment {
 
     public boolean isMainActivityReady() {
         // Without an activity, not ready. This also stops a non-MainActivity host from being cast.
-        if (k() != null) {
-            return ((MainActivity) k()).checkProPurchase();
+        if (getActivity() != null) {
+            return ((MainActivity) getActivity()).checkProPurchase();
         } else {
-            a_2.b("Activity is null iup");
+            Timber.e("Activity is null iup");
             return false;
         }
     }
 
     final void showProDialog() {
-        if(k() != null) {
-            ((MainActivity)k()).showProDialog();
+        if(getActivity() != null) {
+            ((MainActivity)getActivity()).showProDialog();
         }
     }
 }

@@ -18,8 +18,8 @@ public class MainFragment$$ViewInjector {
 	public static void inject(ButterKnife.Finder finder, final com.quavonex.weatherwatchface.fragments.MainFragment target, Object source) {
 		// The description string names the field in the error raised when a required view is
 		// missing.
-		target.viewPager = (ViewPager) finder.a(source, R.id.pager, "field 'pager'");
-		target.tabIndicator = (TabPageIndicator) finder.a(source, R.id.indicator, "field 'indicator'");
+		target.viewPager = (ViewPager) finder.findRequiredView(source, R.id.pager, "field 'pager'");
+		target.tabIndicator = (TabPageIndicator) finder.findRequiredView(source, R.id.indicator, "field 'indicator'");
 	}
 
 	/** Resets the view fields of the target. */

@@ -8,7 +8,7 @@ import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.ShareActionProvider;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -24,7 +24,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.DataItemBuffer;
 import com.google.android.gms.wearable.Wearable;
 import com.quavonex.crosspromotion.CrossPromotionDialog;
-import com.quavonex.feedback.SupportDialog;
+import com.quavonex.reachoutsupport.ReachOutSupportDialog;
 import com.quavonex.wearsync.WearDataSync;
 import com.quavonex.codec.ConfigChangeDispatcher;
 import com.quavonex.weatherwatchface.AppPreferences;
@@ -60,8 +60,8 @@ public class MainFragment extends Fragment implements LoaderManager.LoaderCallba
 
 	public MainFragment() {
 		// Set in the constructor so the flags hold before the fragment is attached.
-		e(true);
-		f(true);
+		setRetainInstance(true);
+		setHasOptionsMenu(true);
 	}
 
 	@Override public void onAttach(Activity activity) {
@@ -74,8 +74,8 @@ public class MainFragment extends Fragment implements LoaderManager.LoaderCallba
         googleApiClient = new GoogleApiClient.Builder(activity)
 				  .addConnectionCallbacks(new ApiConnectionCallbacks(this))
 				  .addOnConnectionFailedListener(new ConnectionFailedLogger(this))
-				  .addApi(Wearable.l)
-				  .b();
+				  .addApi(Wearable.API)
+				  .build();
 
 		// The child graph needs prefs and googleApiClient, so it must be created after both are
 		// set.
@@ -94,11 +94,11 @@ public class MainFragment extends Fragment implements LoaderManager.LoaderCallba
 		 * Stuff to manage the share menu item
 		 */
 		MenuItem shareItem = menu.findItem(R.id.menu_item_share);
-		ShareActionProvider actionProvider = (ShareActionProvider) MenuItemCompat.b(shareItem);
+		ShareActionProvider actionProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(shareItem);
 
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("text/plain");
-		shareIntent.putExtra(Intent.EXTRA_TEXT, a(R.string.share_content));
+		shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_content));
 		actionProvider.setShareIntent(shareIntent);
 
         // Hides the upgrade entry once a pro purchase is recorded.
@@ -114,23 +114,23 @@ public class MainFragment extends Fragment implements LoaderManager.LoaderCallba
 
 	}
 
-	@Override public boolean a(MenuItem item) {
+	@Override public boolean onOptionsItemSelected(MenuItem item) {
 
 		boolean handled = false;
 		switch (item.getItemId()) {
 
             case R.id.menu_item_crosspromotion : {
-                new CrossPromotionDialog().show(n(), "crosspromotion");
+                new CrossPromotionDialog().show(getChildFragmentManager(), "crosspromotion");
                 handled = true;
                 break;
             }
 			case R.id.menu_item_morefaces: {
-				m().a().a(g(), new FacesCollectionFragment()).a("facescollection").a();
+				getFragmentManager().beginTransaction().add(getId(), new FacesCollectionFragment()).addToBackStack("facescollection").commit();
 				handled = true;
 				break;
 			}
 			case R.id.menu_item_contactus: {
-				SupportDialog.create(k(), "support@weatherapp.example", "Weather Watch Face App Support").show();
+				ReachOutSupportDialog.build(getActivity(), "support@weatherapp.example", "Weather Watch Face App Support").show();
 				handled = true;
 	            break;
 			}
@@ -139,7 +139,7 @@ public class MainFragment extends Fragment implements LoaderManager.LoaderCallba
                 // Checked again because the stored snapshot may have been cleared after the menu
                 // was built.
                 if (lastUpdateInsight != null) {
-                    WeatherInfoDialog weatherInfoDialog = new WeatherInfoDialog(k(), lastUpdateInsight);
+                    WeatherInfoDialog weatherInfoDialog = new WeatherInfoDialog(getActivity(), lastUpdateInsight);
                     weatherInfoDialog.buildDialog().show();
                 }
                 handled = true;
@@ -155,16 +155,16 @@ public class MainFragment extends Fragment implements LoaderManager.LoaderCallba
 		return handled;
 	}
 
-	@Override public void c() {
-		super.c();
+	@Override public void onStart() {
+		super.onStart();
 		// Guarded because connecting an already connected client is unnecessary.
-		if (!googleApiClient.c()) googleApiClient.connect();
+		if (!googleApiClient.isConnected()) googleApiClient.connect();
 	}
 
-	@Override public void d() {
-		super.d();
+	@Override public void onStop() {
+		super.onStop();
 		// Null check covers a stop that arrives without an earlier attach.
-		if (googleApiClient != null && googleApiClient.c()) googleApiClient.disconnect();
+		if (googleApiClient != null && googleApiClient.isConnected()) googleApiClient.disconnect();
 	}
 
 	@Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -173,22 +173,22 @@ public class MainFragment extends Fragment implements LoaderManager.LoaderCallba
 
 	@Override public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-        ButterKnife.a(this, view);
+        ButterKnife.inject(this, view);
 
 		// Kept across view recreation so the pager keeps its pages when the view is rebuilt.
 		if (pagerAdapter == null) {
-			pagerAdapter = new FacePagerAdapter(n(), k(), objectGraph);
+			pagerAdapter = new FacePagerAdapter(getChildFragmentManager(), getActivity(), objectGraph);
 		}
 		viewPager.setAdapter(pagerAdapter);
 		tabIndicator.setViewPager(viewPager);
 	}
 
 
-	@Override public void u() {
-		super.u();
+	@Override public void onResume() {
+		super.onResume();
 		// Injection happens here, after the activity is available, so toolbar is null before this
 		// point.
-		WeatherWatchfaceApplication.getInstance(k()).inject(this);
+		WeatherWatchfaceApplication.getInstance(getActivity()).inject(this);
 
 		// setup the action bar for our fragment
 		toolbar.setLogo(R.drawable.ic_actionbar);
@@ -197,30 +197,30 @@ public class MainFragment extends Fragment implements LoaderManager.LoaderCallba
 		// Forces a fully opaque toolbar background in case it was made translucent elsewhere.
 		toolbar.getBackground().setAlpha(0xff);
 
-		((e) k()).g().b();
+		((AppCompatActivity) getActivity()).getSupportActionBar().show();
 	}
 
 
-	@Override public void e() {
-		super.e();
+	@Override public void onDestroyView() {
+		super.onDestroyView();
 		// Clears view references so the destroyed view hierarchy is not retained.
-		ButterKnife.a(this);
+		ButterKnife.reset(this);
 	}
 
 	@Override public Loader<Object> onCreateLoader(int id, Bundle bundle) {
 		// Only the data item loader with id 1 is supported.
 		if (id != 1) throw new IllegalArgumentException("Cannot create loader for id: " + id);
 
-		return new WearDataLoader(this, k());
+		return new WearDataLoader(this, getActivity());
 	}
 
 	@Override public void onLoadFinished(Loader<Object> loader, Object data) {
 		// The result is cast to DataItemBuffer only for loader 1, which WearDataLoader produces.
-		if (loader.h() == 1) {
+		if (loader.getId() == 1) {
 			DataItemBuffer dataItemBuffer = (DataItemBuffer) data;
 
 			// process configurations
-			ConfigChangeDispatcher configChangeDispatcher = new ConfigChangeDispatcher(new MySimpleUpdateListener(WeatherWatchfaceApplication.getInstance(k()).getHttpClient()));
+			ConfigChangeDispatcher configChangeDispatcher = new ConfigChangeDispatcher(new MySimpleUpdateListener(WeatherWatchfaceApplication.getInstance(getActivity()).getHttpClient()));
 			wearDataSync.handleDataEvents(dataItemBuffer, configChangeDispatcher);
 		}
 
@@ -233,20 +233,20 @@ public class MainFragment extends Fragment implements LoaderManager.LoaderCallba
     public boolean isPro() {
         boolean pro = false;
 
-        if (k() != null) {
+        if (getActivity() != null) {
             // Assumes the host is MainActivity; any other host throws ClassCastException.
-            pro = ((MainActivity) k()).checkProPurchase();
+            pro = ((MainActivity) getActivity()).checkProPurchase();
 
         } else {
-            d.a.a_2.b("Activity is null iup");
+            timber.log.Timber.e("Activity is null iup");
         }
 
         return pro;
     }
 
     private void showGoPro() {
-        if (k() != null) {
-            ((MainActivity) k()).showProDialog();
+        if (getActivity() != null) {
+            ((MainActivity) getActivity()).showProDialog();
         }
     }
 

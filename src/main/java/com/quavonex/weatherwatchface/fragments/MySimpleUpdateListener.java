@@ -2,7 +2,7 @@ package com.quavonex.weatherwatchface.fragments;
 
 import android.graphics.PorterDuff;
 
-import com.c.b.b_2;
+import com.squareup.otto.Bus;
 import com.quavonex.facescollection.library.beans.LocationHolder;
 import com.quavonex.facescollection.library.beans.PhoneDisconnectedVibrations;
 import com.quavonex.facescollection.library.beans.UserConfiguration;
@@ -20,9 +20,9 @@ import java.util.HashMap;
  */
 class MySimpleUpdateListener implements ConfigValueHandler {
 
-    private final b_2 bus;
+    private final Bus bus;
 
-    MySimpleUpdateListener(b_2 bus) {
+    MySimpleUpdateListener(Bus bus) {
         this.bus = bus;
     }
 
@@ -36,7 +36,7 @@ class MySimpleUpdateListener implements ConfigValueHandler {
     }
 
     @Override public RefreshLevel onWearVibration(WearVibration wearVibration) {
-        bus.c(wearVibration);
+        bus.post(wearVibration);
         return null;
     }
 
@@ -48,7 +48,7 @@ class MySimpleUpdateListener implements ConfigValueHandler {
     }
 
     @Override public RefreshLevel onUserConfig(UserConfiguration userConfiguration) {
-        bus.c(userConfiguration);
+        bus.post(userConfiguration);
         return null;
     }
 
@@ -71,7 +71,7 @@ class MySimpleUpdateListener implements ConfigValueHandler {
     @Override public RefreshLevel onUserOverrides(HashMap<String, String> overrides) {
         // Wraps the raw override map so subscribers receive a PropertyMap event rather than a
         // HashMap.
-        bus.c(new PropertyMap(overrides));
+        bus.post(new PropertyMap(overrides));
         return null;
     }
 
@@ -79,12 +79,12 @@ class MySimpleUpdateListener implements ConfigValueHandler {
         // Only the name is set, so subscribers see a Flavor carrying nothing but that name.
         VariableFlavors.Flavor f=new VariableFlavors.Flavor();
         f.setName(s);
-        bus.c(f);
+        bus.post(f);
         return null;
     }
 
     @Override public RefreshLevel onPhoneDisconnectedVibrations(PhoneDisconnectedVibrations phoneDisconnectedVibrations) {
-        bus.c(phoneDisconnectedVibrations);
+        bus.post(phoneDisconnectedVibrations);
         return null;
     }
 }

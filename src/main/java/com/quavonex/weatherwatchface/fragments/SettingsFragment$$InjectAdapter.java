@@ -1,32 +1,22 @@
 package com.quavonex.weatherwatchface.fragments;
 
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.quavonex.weatherwatchface.MyPreferencesManager;
+import com.quavonex.weatherwatchface.AppPreferences;
 
-import dagger.a.d_2;
-import dagger.a.o;
-import dagger.b_2;
+import dagger.internal.Binding;
+import dagger.internal.Linker;
+import dagger.MembersInjector;
 
-import javax.inject.a_2;
+import javax.inject.Provider;
 
 /**
  * Dagger injections for fragment.
  *
  */
-public final class SettingsFragment$$InjectAdapter extends d_2
-        implements b_2<SettingsFragment>, a_2<SettingsFragment> {
-  private d_2<GoogleApiClient> googleApiClientAdapter;
-  private d_2<MyPreferencesManager> myPreferencesManagerAdapter;
-
-  @Override
-  public void a(Object target) {
-    a((SettingsFragment) target);
-  }
-
-  @Override
-  public Object b() {
-    return a();
-  }
+public final class SettingsFragment$$InjectAdapter extends Binding<SettingsFragment>
+        implements MembersInjector<SettingsFragment>, Provider<SettingsFragment> {
+  private Binding<GoogleApiClient> googleApiClientAdapter;
+  private Binding<AppPreferences> myPreferencesManagerAdapter;
 
   public SettingsFragment$$InjectAdapter() {
     // The "members/" key and the false flag follow Dagger's scheme for classes that are injected
@@ -37,21 +27,21 @@ public final class SettingsFragment$$InjectAdapter extends d_2
   }
 
   @Override
-  public void a(o linker) {
+  public void attach(Linker linker) {
     googleApiClientAdapter =
-            (d_2<GoogleApiClient>) linker.a("com.google.android.gms.common.api.GoogleApiClient",
+            (Binding<GoogleApiClient>) linker.requestBinding("com.google.android.gms.common.api.GoogleApiClient",
                     SettingsFragment.class,
                     getClass().getClassLoader());
     myPreferencesManagerAdapter =
-            (d_2<MyPreferencesManager>) linker.a(
+            (Binding<AppPreferences>) linker.requestBinding(
                     "com.quavonex.weatherwatchface.MyPreferencesManager",
                     SettingsFragment.class,
                     getClass().getClassLoader());
   }
 
-  public SettingsFragment a() {
+  public SettingsFragment get() {
     SettingsFragment result = new SettingsFragment();
-    a(result);
+    injectMembers(result);
     return result;
   }
 
@@ -59,8 +49,8 @@ public final class SettingsFragment$$InjectAdapter extends d_2
    * Assigns only the fields. The fragment's lifecycle methods never run here, so callers must
    * inject before views are created.
    */
-  public void a(SettingsFragment fragment) {
-    fragment.mGoogleApiClient = googleApiClientAdapter.b();
-    fragment.myPreferencesManager = myPreferencesManagerAdapter.b();
+  public void injectMembers(SettingsFragment fragment) {
+    fragment.mGoogleApiClient = googleApiClientAdapter.get();
+    fragment.myPreferencesManager = myPreferencesManagerAdapter.get();
   }
 }

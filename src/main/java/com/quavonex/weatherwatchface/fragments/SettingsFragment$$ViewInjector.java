@@ -17,23 +17,23 @@ public class SettingsFragment$$ViewInjector {
    * target field for its error messages.
    */
   public static void inject(Finder finder, final com.quavonex.weatherwatchface.fragments.SettingsFragment target, Object source) {
-    target.fixedLocationWidget = (FixedLocationWidget)finder.a(source, R.id.fixedlocation, "field 'fixedLocationWidget'");
-    target.pwWeatherProvider = (PrefWidget)finder.a(source, R.id.pw_weatherprovider, "field 'pwWeatherProvider'");
-    target.pwDateFormat = (PrefWidget)finder.a(source, R.id.pw_dateformatmode, "field 'pwDateFormat'");
-    target.pwWeatherRefresh = (PrefWidget)finder.a(source, R.id.pw_weatherrefresh, "field 'pwWeatherRefresh'");
-    target.pwWearVibration = (PrefWidget)finder.a(source, R.id.pw_wearvibration, "field 'pwWearVibration'");
-    target.pwTimeFormat = (PrefWidget)finder.a(source, R.id.pw_timeformat, "field 'pwTimeFormat'");
-    target.pwTempFormat = (PrefWidget)finder.a(source, R.id.pw_tempformat, "field 'pwTempFormat'");
-    target.pwPhoneDisconnectedCycles = (PrefWidget)finder.a(source, R.id.pw_vibphonedisconnected_cycles, "field 'pwPhoneDisconnectedCycles'");
-    target.pwClockFont = (PrefWidget)finder.a(source, R.id.pw_clockfont, "field 'pwClockFont'");
-    target.pwStandbyMode = (PrefWidget)finder.a(source, R.id.pw_watchfacesleepmode, "field 'pwStandbyMode'");
-    target.pwMinidata = (PrefWidget)finder.a(source, R.id.pw_minidata, "field 'pwMinidata'");
-    target.pwBatteryInfo = (PrefWidget)finder.a(source, R.id.pw_battery_infos, "field 'pwBatteryInfo'");
-    target.pwLocationProvider = (PrefWidget)finder.a(source, R.id.pw_locationprovider, "field 'pwLocationProvider'");
-    target.customizeColorWidget = (CustomizeColorWidget)finder.a(source, R.id.pw_overlaycolor, "field 'customizeColorWidget'");
+    target.fixedLocationWidget = (FixedLocationWidget)finder.findRequiredView(source, R.id.fixedlocation, "field 'fixedLocationWidget'");
+    target.pwWeatherProvider = (PrefWidget)finder.findRequiredView(source, R.id.pw_weatherprovider, "field 'pwWeatherProvider'");
+    target.pwDateFormat = (PrefWidget)finder.findRequiredView(source, R.id.pw_dateformatmode, "field 'pwDateFormat'");
+    target.pwWeatherRefresh = (PrefWidget)finder.findRequiredView(source, R.id.pw_weatherrefresh, "field 'pwWeatherRefresh'");
+    target.pwWearVibration = (PrefWidget)finder.findRequiredView(source, R.id.pw_wearvibration, "field 'pwWearVibration'");
+    target.pwTimeFormat = (PrefWidget)finder.findRequiredView(source, R.id.pw_timeformat, "field 'pwTimeFormat'");
+    target.pwTempFormat = (PrefWidget)finder.findRequiredView(source, R.id.pw_tempformat, "field 'pwTempFormat'");
+    target.pwPhoneDisconnectedCycles = (PrefWidget)finder.findRequiredView(source, R.id.pw_vibphonedisconnected_cycles, "field 'pwPhoneDisconnectedCycles'");
+    target.pwClockFont = (PrefWidget)finder.findRequiredView(source, R.id.pw_clockfont, "field 'pwClockFont'");
+    target.pwStandbyMode = (PrefWidget)finder.findRequiredView(source, R.id.pw_watchfacesleepmode, "field 'pwStandbyMode'");
+    target.pwMinidata = (PrefWidget)finder.findRequiredView(source, R.id.pw_minidata, "field 'pwMinidata'");
+    target.pwBatteryInfo = (PrefWidget)finder.findRequiredView(source, R.id.pw_battery_infos, "field 'pwBatteryInfo'");
+    target.pwLocationProvider = (PrefWidget)finder.findRequiredView(source, R.id.pw_locationprovider, "field 'pwLocationProvider'");
+    target.customizeColorWidget = (CustomizeColorWidget)finder.findRequiredView(source, R.id.pw_overlaycolor, "field 'customizeColorWidget'");
     // The list has twelve widgets: every PrefWidget field except none. pw_dateformatmode comes
     // last, and the listener loop doesn't depend on the order.
-    target.prefWidgets = Finder.a((PrefWidget)finder.a(source, R.id.pw_weatherprovider, "prefWidgets"), (PrefWidget)finder.a(source, R.id.pw_weatherrefresh, "prefWidgets"), (PrefWidget)finder.a(source, R.id.pw_wearvibration, "prefWidgets"), (PrefWidget)finder.a(source, R.id.pw_timeformat, "prefWidgets"), (PrefWidget)finder.a(source, R.id.pw_tempformat, "prefWidgets"), (PrefWidget)finder.a(source, R.id.pw_vibphonedisconnected_cycles, "prefWidgets"), (PrefWidget)finder.a(source, R.id.pw_clockfont, "prefWidgets"), (PrefWidget)finder.a(source, R.id.pw_watchfacesleepmode, "prefWidgets"), (PrefWidget)finder.a(source, R.id.pw_minidata, "prefWidgets"), (PrefWidget)finder.a(source, R.id.pw_battery_infos, "prefWidgets"), (PrefWidget)finder.a(source, R.id.pw_locationprovider, "prefWidgets"), (PrefWidget)finder.a(source, R.id.pw_dateformatmode, "prefWidgets"));
+    target.prefWidgets = Finder.listOf((PrefWidget)finder.findRequiredView(source, R.id.pw_weatherprovider, "prefWidgets"), (PrefWidget)finder.findRequiredView(source, R.id.pw_weatherrefresh, "prefWidgets"), (PrefWidget)finder.findRequiredView(source, R.id.pw_wearvibration, "prefWidgets"), (PrefWidget)finder.findRequiredView(source, R.id.pw_timeformat, "prefWidgets"), (PrefWidget)finder.findRequiredView(source, R.id.pw_tempformat, "prefWidgets"), (PrefWidget)finder.findRequiredView(source, R.id.pw_vibphonedisconnected_cycles, "prefWidgets"), (PrefWidget)finder.findRequiredView(source, R.id.pw_clockfont, "prefWidgets"), (PrefWidget)finder.findRequiredView(source, R.id.pw_watchfacesleepmode, "prefWidgets"), (PrefWidget)finder.findRequiredView(source, R.id.pw_minidata, "prefWidgets"), (PrefWidget)finder.findRequiredView(source, R.id.pw_battery_infos, "prefWidgets"), (PrefWidget)finder.findRequiredView(source, R.id.pw_locationprovider, "prefWidgets"), (PrefWidget)finder.findRequiredView(source, R.id.pw_dateformatmode, "prefWidgets"));
   }
 
   /**

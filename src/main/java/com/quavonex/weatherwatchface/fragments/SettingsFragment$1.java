@@ -13,6 +13,6 @@ class SettingsFragment$1 implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         // Opens the system location source settings so the user can enable a provider.
-        this.fragment.a_(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+        this.fragment.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.PorterDuff;
 import com.quavonex.weatherwatchface.R;
 import com.quavonex.wearsync.WearDataSync;
 
-class SettingsFragment$3 implements SingleChoiceDialogFragment.OnItemChoosenListener {
+class SettingsFragment$3 implements SingleChoiceDialogFragment$OnItemChoosenListener {
 
     final SettingsFragment fragment;
 
@@ -20,7 +20,7 @@ class SettingsFragment$3 implements SingleChoiceDialogFragment.OnItemChoosenList
      */
     public void onItemChoosen(int which, int id, String tag) {
         PorterDuff.Mode mode;
-        if(this.fragment.a(R.string.DISABLED).equals(tag)) {
+        if(this.fragment.getString(R.string.DISABLED).equals(tag)) {
             mode = PorterDuff.Mode.DST;
         } else {
             mode = PorterDuff.Mode.valueOf(tag);

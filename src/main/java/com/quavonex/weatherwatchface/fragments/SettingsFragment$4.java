@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.quavonex.weatherwatchface.WearUpdaterService;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ class SettingsFragment$4 extends AsyncTask<Void, Void, Address> {
                     address = addresses.get(0);
                 }
             } catch (Exception e) {
-                a_2.b(e, "Error fetching location");
+                Timber.e(e, "Error fetching location");
             }
 
                 return address;
@@ -36,7 +36,7 @@ class SettingsFragment$4 extends AsyncTask<Void, Void, Address> {
 
         protected void onPreExecute() {
                 this.fragment.fixedLocationWidget.setControlsEnabled(false);
-            ((InputMethodManager)this.fragment.k().getSystemService("input_method")).hideSoftInputFromWindow(this.editText.getWindowToken(), 2);
+            ((InputMethodManager)this.fragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(this.editText.getWindowToken(), 2);
         }
 
         protected void onPostExecute(Address address) {
@@ -51,13 +51,13 @@ class SettingsFragment$4 extends AsyncTask<Void, Void, Address> {
         protected void onLocationResolved(Address address) {
             this.fragment.fixedLocationWidget.setControlsEnabled(true);
             if(address == null) {
-                Toast.makeText(this.fragment.k(), "Cannot retrieve location", 1).show();
+                Toast.makeText(this.fragment.getActivity(), "Cannot retrieve location", 1).show();
             } else {
-                Toast.makeText(this.fragment.k(), "Location set :)", 1).show();
+                Toast.makeText(this.fragment.getActivity(), "Location set :)", 1).show();
                 this.fragment.fixedLocationWidget.setCoordinates(address.getLatitude(), address.getLongitude());
                 this.fragment.myPreferencesManager.setFixedLocation(address.getLatitude(), address.getLongitude());
                 this.fragment.myPreferencesManager.setFixedLocationName(this.fragment.fixedLocationWidget.getText());
-                WearUpdaterService.scheduleUpdates(this.fragment.k(), this.fragment.myPreferencesManager.getRefreshInterval(), true);
+                WearUpdaterService.scheduleUpdates(this.fragment.getActivity(), this.fragment.myPreferencesManager.getRefreshInterval(), true);
             }
 
         }

@@ -20,14 +20,14 @@ import android.widget.RadioGroup;
 
 import butterknife.ButterKnife;
 
-import com.c.b.l;
+import com.squareup.otto.Subscribe;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.quavonex.facescollection.library.beans.PhoneDisconnectedVibrations;
 import com.quavonex.facescollection.library.beans.UserConfiguration;
 import com.quavonex.facescollection.library.beans.VariableFlavors;
 import com.quavonex.facescollection.library.beans.WearVibration;
 import com.quavonex.weatherwatchface.MainActivity;
-import com.quavonex.weatherwatchface.MyPreferencesManager;
+import com.quavonex.weatherwatchface.AppPreferences;
 import com.quavonex.weatherwatchface.PhoneBatteryUpdaterService;
 import com.quavonex.weatherwatchface.R;
 import com.quavonex.weatherwatchface.RefreshInterval;
@@ -41,7 +41,7 @@ import com.quavonex.weatherwatchface.widgets.FixedLocationWidget;
 import com.quavonex.weatherwatchface.widgets.PrefWidget;
 import com.quavonex.wearsync.WearDataSync;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -57,7 +57,7 @@ import javax.inject.Inject;
 public class SettingsFragment extends Fragment implements FixedLocationWidget.OnGeocodeRequested, PrefWidget.OnCheckedChangeListener, CustomizeColorListener {
 
     @Inject GoogleApiClient mGoogleApiClient;
-    @Inject MyPreferencesManager myPreferencesManager;
+    @Inject AppPreferences myPreferencesManager;
 
     FixedLocationWidget fixedLocationWidget;
     PrefWidget pwWeatherProvider;
@@ -77,8 +77,8 @@ public class SettingsFragment extends Fragment implements FixedLocationWidget.On
     Geocoder geocoder;
 
     public SettingsFragment() {
-        e(true);
-        f(true);
+        setRetainInstance(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class SettingsFragment extends Fragment implements FixedLocationWidget.On
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.a(this, view);
+        ButterKnife.inject(this, view);
 
         customizeColorWidget.setListener(this);
         fixedLocationWidget.setGeocodeRequestedListener(this);
@@ -106,14 +106,14 @@ public class SettingsFragment extends Fragment implements FixedLocationWidget.On
         updateWidgetsFromPreferences();
         // Registers for the @l events below; e() unregisters it, so the two calls must stay paired
         // with the view lifecycle.
-        WeatherWatchfaceApplication.from(k()).getHttpClient().a(this);
+        WeatherWatchfaceApplication.getInstance(getActivity()).getHttpClient().register(this);
     }
 
     @Override
-    public void e() {
-        super.e();
-        ButterKnife.a(this);
-        WeatherWatchfaceApplication.from(k()).getHttpClient().b(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.reset(this);
+        WeatherWatchfaceApplication.getInstance(getActivity()).getHttpClient().unregister(this);
     }
 
     private void updateWidgetsFromPreferences() {
@@ -135,29 +135,29 @@ public class SettingsFragment extends Fragment implements FixedLocationWidget.On
         PorterDuff.Mode porterDuffMode = PorterDuff.Mode.values()[myPreferencesManager.getPorterDuffMode()];
         // DST leaves the destination unchanged, so it is shown as the localized DISABLED label
         // instead of a mode name; the blending dialog maps that label back to DST.
-        customizeColorWidget.setBlendingMode(porterDuffMode.equals(PorterDuff.Mode.DST) ? a(R.string.DISABLED) : porterDuffMode.name());
+        customizeColorWidget.setBlendingMode(porterDuffMode.equals(PorterDuff.Mode.DST) ? getString(R.string.DISABLED) : porterDuffMode.name());
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
 
         checkLocationProviders();
     }
 
-    @l
+    @Subscribe
     public void onNewUserConfiguration(UserConfiguration userConfiguration) {
         pwTempFormat.setSelectedItem(userConfiguration.getTempFormat().ordinal());
         pwTimeFormat.setSelectedItem(userConfiguration.getHoursFormat().ordinal());
         pwStandbyMode.setSelectedItem(userConfiguration.getStandbyMode().ordinal());
     }
 
-    @l
+    @Subscribe
     public void onNewPhoneDisconnectedVibrations(PhoneDisconnectedVibrations vibrations) {
         pwPhoneDisconnectedCycles.setSelectedItem(vibrations.ordinal());
     }
 
-    @l
+    @Subscribe
     public void onNewFlavor(VariableFlavors.Flavor userFlavor) {
         // These two flavors force mini data to position 0 and battery info to position 2, lock
         // both widgets, and push the forced values to the watch straight away.
@@ -173,12 +173,12 @@ public class SettingsFragment extends Fragment implements FixedLocationWidget.On
         }
     }
 
-    @l
+    @Subscribe
     public void onWearVibrations(WearVibration wearVibrations) {
         pwWearVibration.setSelectedItem(wearVibrations.ordinal());
     }
 
-    @l
+    @Subscribe
     public void onUserOverrides(PropertyMap overrides) {
 
         HashMap<String, String> map = overrides.getValues();
@@ -247,12 +247,12 @@ public class SettingsFragment extends Fragment implements FixedLocationWidget.On
      */
     public void checkLocationProviders() {
         Criteria locationCriteria = new Criteria();
-        String provider = ((LocationManager) k().getSystemService(Context.LOCATION_SERVICE)).getBestProvider(locationCriteria, true);
-        a_2.a("Enabled provider: " + provider);
+        String provider = ((LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE)).getBestProvider(locationCriteria, true);
+        Timber.d("Enabled provider: " + provider);
 
         // only the passive provider (or none) means no real location source is enabled
         if (TextUtils.isEmpty(provider) || "passive".equals(provider)) {
-            new AlertDialog.Builder(k())
+            new AlertDialog.Builder(getActivity())
                     .setCancelable(false)
                     .setTitle(R.string.app_name)
                     .setMessage("You've no location providers enabled!\nThis may cause problems during weather update producing incorrect data. Please enable at least one provider")
@@ -281,7 +281,7 @@ public class SettingsFragment extends Fragment implements FixedLocationWidget.On
         } else {
             ColorPickerDialog fragment = ColorPickerDialog.newInstance(myPreferencesManager.getOverlayColor());
             fragment.setColorPickedListener(new SettingsFragment$2(this));
-            fragment.a(n(), "colorpicker");
+            fragment.show(getChildFragmentManager(), "colorpicker");
         }
     }
 
@@ -291,7 +291,7 @@ public class SettingsFragment extends Fragment implements FixedLocationWidget.On
             showUpgradeDialog();
         } else {
             final String[] itemChoices = new String[]{
-                    a(R.string.DISABLED),
+                    getString(R.string.DISABLED),
                     PorterDuff.Mode.MULTIPLY.name(),
                     PorterDuff.Mode.OVERLAY.name(),
                     PorterDuff.Mode.ADD.name(),
@@ -299,9 +299,9 @@ public class SettingsFragment extends Fragment implements FixedLocationWidget.On
                     PorterDuff.Mode.DARKEN.name(),
                     PorterDuff.Mode.SCREEN.name()
             };
-            SingleChoiceDialogFragment fragment = SingleChoiceDialogFragment.newInstance(a(R.string.blending_mode), itemChoices, Arrays.asList(itemChoices).indexOf(customizeColorWidget.getBlendingModeText()));
+            SingleChoiceDialogFragment fragment = SingleChoiceDialogFragment.newInstance(getString(R.string.blending_mode), itemChoices, Arrays.asList(itemChoices).indexOf(customizeColorWidget.getBlendingModeText()));
             fragment.setOnItemChoosenListener(new SettingsFragment$3(this));
-            fragment.a(n(), "blendingMode");
+            fragment.show(getChildFragmentManager(), "blendingMode");
         }
     }
 
@@ -328,13 +328,13 @@ public class SettingsFragment extends Fragment implements FixedLocationWidget.On
             myPreferencesManager.setWeatherProvider(WeatherProvider.values()[selId]);
             // Changing the provider forces a reschedule with the current interval so new data is
             // fetched from the new source.
-            WearUpdaterService.scheduleUpdates(k(), myPreferencesManager.getRefreshInterval(), true);
+            WearUpdaterService.scheduleUpdates(getActivity(), myPreferencesManager.getRefreshInterval(), true);
         } else if (widget.getId() == R.id.pw_weatherrefresh) {
             RefreshInterval selectedRefresh = RefreshInterval.values()[selId];
             // Updates are rescheduled only when the setter reports a change, so picking the same
             // interval again doesn't reset the schedule.
             if(myPreferencesManager.setRefreshInterval(selectedRefresh)) {
-                WearUpdaterService.scheduleUpdates(k(), selectedRefresh, true);
+                WearUpdaterService.scheduleUpdates(getActivity(), selectedRefresh, true);
             }
         } else if (widget.getId() == pwMinidata.getId() || widget.getId() == pwBatteryInfo.getId() || widget.getId() == pwClockFont.getId() || widget.getId() == pwDateFormat.getId()) {
             WearDataSync.putUserOverrides(mGoogleApiClient, buildUserOverrides());
@@ -405,17 +405,17 @@ public class SettingsFragment extends Fragment implements FixedLocationWidget.On
      */
     public boolean isPurchased() {
         boolean purchased = false;
-        if (k() != null) {
-            purchased = ((MainActivity) k()).checkProPurchase();
+        if (getActivity() != null) {
+            purchased = ((MainActivity) getActivity()).checkProPurchase();
         } else {
-            a_2.b("Activity is null iup");
+            Timber.e("Activity is null iup");
         }
         return purchased;
     }
 
     private void showUpgradeDialog() {
-        if (k() != null) {
-            ((MainActivity) k()).showProDialog();
+        if (getActivity() != null) {
+            ((MainActivity) getActivity()).showProDialog();
         }
     }
 }

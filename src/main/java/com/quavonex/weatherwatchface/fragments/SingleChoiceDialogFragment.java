@@ -21,15 +21,15 @@ public class SingleChoiceDialogFragment extends DialogFragment {
 		bundle.putString("EXTRA_TITLE", title);
 		bundle.putCharSequenceArray("EXTRA_ITEMS", items);
 		bundle.putInt("EXTRA_SELECTED_ITEM", selectedItem);
-		fragment.g(bundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 
 	@Override
-	public Dialog c(Bundle bundle) {
-		return new AlertDialog.Builder(k())
-				.setTitle(h().getString("EXTRA_TITLE"))
-				.setSingleChoiceItems(h().getCharSequenceArray("EXTRA_ITEMS"), h().getInt("EXTRA_SELECTED_ITEM"), new DialogInterface.OnClickListener() {
+	public Dialog onCreateDialog(Bundle bundle) {
+		return new AlertDialog.Builder(getActivity())
+				.setTitle(getArguments().getString("EXTRA_TITLE"))
+				.setSingleChoiceItems(getArguments().getCharSequenceArray("EXTRA_ITEMS"), getArguments().getInt("EXTRA_SELECTED_ITEM"), new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -37,15 +37,15 @@ public class SingleChoiceDialogFragment extends DialogFragment {
 						// the dialog stays open and nobody is notified.
 						if (which >= 0) {
 							// the target fragment takes precedence over a listener set directly
-							if (SingleChoiceDialogFragment.this.i() != null) {
+							if (SingleChoiceDialogFragment.this.getTargetFragment() != null) {
 								// A target that does not implement the listener fails loudly here
 								// instead of silently dropping the choice.
-								if (!(SingleChoiceDialogFragment.this.i() instanceof SingleChoiceDialogFragment$OnItemChoosenListener)) {
+								if (!(SingleChoiceDialogFragment.this.getTargetFragment() instanceof SingleChoiceDialogFragment$OnItemChoosenListener)) {
 									throw new IllegalArgumentException("Target fragment must implement OnItemChoosenListener");
 								}
-								((SingleChoiceDialogFragment$OnItemChoosenListener)SingleChoiceDialogFragment.this.i()).onItemChoosen(which, j(), h().getCharSequenceArray("EXTRA_ITEMS")[which].toString());
+								((SingleChoiceDialogFragment$OnItemChoosenListener)SingleChoiceDialogFragment.this.getTargetFragment()).onItemChoosen(which, getTargetRequestCode(), getArguments().getCharSequenceArray("EXTRA_ITEMS")[which].toString());
 							} else if (SingleChoiceDialogFragment.this.listener != null) {
-								SingleChoiceDialogFragment.this.listener.onItemChoosen(which, j(), h().getCharSequenceArray("EXTRA_ITEMS")[which].toString());
+								SingleChoiceDialogFragment.this.listener.onItemChoosen(which, getTargetRequestCode(), getArguments().getCharSequenceArray("EXTRA_ITEMS")[which].toString());
 							}
 							// The dialog closes only after a valid choice, whether or not anyone
 							// was notified.

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.HapticFeedbackConstants;
 import android.view.LayoutInflater;
@@ -30,7 +30,7 @@ import com.quavonex.weatherwatchface.WeatherWatchfaceApplication;
 import com.quavonex.weatherwatchface.net.beans.Feature;
 import com.quavonex.weatherwatchface.net.beans.Features;
 import com.quavonex.weatherwatchface.net.beans.WatchfaceData;
-import com.quavonex.weatherwatchface.net.beans.WatchfaceData$Variant;
+import com.quavonex.weatherwatchface.net.beans.WatchfaceData.Variant;
 import com.quavonex.weatherwatchface.parallax.ScrollParallax;
 import com.quavonex.weatherwatchface.widgets.NotifyingScrollView;
 import com.quavonex.weatherwatchface.widgets.PreviewWidget;
@@ -61,7 +61,7 @@ public class SingleWatchfaceFragment extends Fragment
 	{
 		// Registers this fragment as a contributor to the options menu, so the menu callbacks
 		// below are invoked.
-		f(true);
+		setHasOptionsMenu(true);
 	}
 
 
@@ -70,7 +70,7 @@ public class SingleWatchfaceFragment extends Fragment
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("WATCHFACE", watchface);
 		bundle.putParcelable("FEATURES", features);
-		fragment.g(bundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 
@@ -120,7 +120,7 @@ public class SingleWatchfaceFragment extends Fragment
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean result = true;
 
 		if (item.getItemId() == R.id.menu_item_toggle_dimmed)
@@ -141,10 +141,10 @@ public class SingleWatchfaceFragment extends Fragment
 		WeatherWatchfaceApplication.getInstance(activity).inject(this);
 
 		// Hide the drawable
-		((e)activity).g().a((Drawable)null);
+		((AppCompatActivity)activity).getSupportActionBar().setLogo((Drawable)null);
 
 		// clear the action bar text
-		((e)activity).g().a((CharSequence)null);
+		((AppCompatActivity)activity).getSupportActionBar().setTitle((CharSequence)null);
 	}
 
 	/**
@@ -169,7 +169,7 @@ public class SingleWatchfaceFragment extends Fragment
 	}
 
 	public void onClickBuy() {
-		String pname = ((WatchfaceData)h().getParcelable("WATCHFACE")).getPname();
+		String pname = ((WatchfaceData)getArguments().getParcelable("WATCHFACE")).getPname();
 
 		try {
 			// Falls back to the web store when no app handles the market scheme.
@@ -180,8 +180,8 @@ public class SingleWatchfaceFragment extends Fragment
 	}
 
 	@Override
-	public void u() {
-		super.u();
+	public void onResume() {
+		super.onResume();
 		// Rebinds on every resume, so the data views are refreshed each time the fragment becomes
 		// visible again.
 		bindWatchfaceData();
@@ -189,19 +189,19 @@ public class SingleWatchfaceFragment extends Fragment
 	}
 
 	public String getShareUrl() {
-		return String.format("https://market.android.com/details?id=%s", ((WatchfaceData)h().getParcelable("WATCHFACE")).getPname());
+		return String.format("https://market.android.com/details?id=%s", ((WatchfaceData)getArguments().getParcelable("WATCHFACE")).getPname());
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// Clears the view fields so the destroyed view hierarchy is not retained by the fragment.
 		ButterKnife.reset(this);
 	}
 
 	public void bindWatchfaceData()
 	{
-		WatchfaceData watchface = h().getParcelable("WATCHFACE");
+		WatchfaceData watchface = getArguments().getParcelable("WATCHFACE");
 		titleView.setText(watchface.getName());
 		descriptionView.setText(watchface.getDescription());
 
@@ -211,11 +211,11 @@ public class SingleWatchfaceFragment extends Fragment
 		previewWidget.showPreview();
 
 		if (watchface.getFreeToDownload())
-			buyButton.setText(a(R.string.cta_inapp));
+			buyButton.setText(getString(R.string.cta_inapp));
 		else
-			buyButton.setText(a(R.string.cta_buy));
+			buyButton.setText(getString(R.string.cta_buy));
 		// Features are resolved against the catalogue passed in the arguments.
-		populateFeatures(watchface.resolveFeatures( (Features)h().getParcelable("FEATURES")));
+		populateFeatures(watchface.resolveFeatures( (Features)getArguments().getParcelable("FEATURES")));
 
 		// The same store link is used for sharing and the +1 button.
 		plusOneButton.initialize(getShareUrl(), 1011);
@@ -229,7 +229,7 @@ public class SingleWatchfaceFragment extends Fragment
 			includedVariationsText.setVisibility(View.GONE);
 	}
 
-	private void populateVariants(WatchfaceData$Variant[] variants)
+	private void populateVariants(Variant[] variants)
 	{
 		// Cleared first so repeated binding on resume does not append duplicate rows.
 		variationsContainer.removeAllViews();
@@ -243,8 +243,8 @@ public class SingleWatchfaceFragment extends Fragment
 			WatchfaceCardWidget roundWidget = ButterKnife.findById(view, R.id.variant_preview_round);
 			WatchfaceCardWidget rectWidget = ButterKnife.findById(view, R.id.variant_preview_rect);
 			rectWidget.setRoundWFMaskActive(false);
-			rectWidget.setTitle(a(R.string.square));
-			roundWidget.setTitle(a(R.string.round));
+			rectWidget.setTitle(getString(R.string.square));
+			roundWidget.setTitle(getString(R.string.round));
 
 			roundWidget.loadIcon(imageLoader, variants[i].selectPreviewUrl(true, false));
 			rectWidget.loadIcon(imageLoader, variants[i].selectPreviewUrl(false, false));

@@ -30,10 +30,10 @@ class WearDataLoader extends AsyncTaskLoader<Object> {
 	 * called in a background thread and should generate a new set of
 	 * data to be published by the loader.
 	 */
-	@Override public Object d() {
+	@Override public Object loadInBackground() {
 		// Blocks for at most 2 seconds; on timeout the returned buffer carries a failed status
 		// rather than an exception.
-		return Wearable.a.a(fragment.googleApiClient).a(2L, TimeUnit.SECONDS);
+		return Wearable.DataApi.getDataItems(fragment.googleApiClient).await(2L, TimeUnit.SECONDS);
 	}
 
 }

@@ -27,7 +27,7 @@ public class ScrollParallax {
         // Registered before the scroll listener, so the header height can be captured on the first
         // layout pass.
         listenForLayout();
-        observer.setScrollListener(new ParallaxScrollListener(this));
+        observer.addScrollListener(new ParallaxScrollListener(this));
 
     }
 

@@ -12,13 +12,13 @@ import com.quavonex.weatherwatchface.R;
  */
 public class CustomizeColorWidget$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, com.quavonex.weatherwatchface.widgets.CustomizeColorWidget target, Object source) {
-    target.title = (TextView) finder.a(source, android.R.id.title, "field 'title'");
-    target.colorView = (ImageView) finder.a(source, R.id.prefcolor, "field 'colorView'");
-    target.blendingMode = (TextView) finder.a(source, R.id.blendingmode, "field 'blendingMode'");
+    target.title = (TextView) finder.findRequiredView(source, android.R.id.title, "field 'title'");
+    target.colorView = (ImageView) finder.findRequiredView(source, R.id.prefcolor, "field 'colorView'");
+    target.blendingMode = (TextView) finder.findRequiredView(source, R.id.blendingmode, "field 'blendingMode'");
     // The color row and the blending-mode row each get their own debounced listener.
-    finder.a(source, R.id.ll_colorwidget_color, "method 'onClickColor'")
+    finder.findRequiredView(source, R.id.ll_colorwidget_color, "method 'onClickColor'")
         .setOnClickListener(new ColorClickListener(target));
-    finder.a(source, R.id.ll_colorwidget_blendingmode, "method 'onClickBlendingMode'")
+    finder.findRequiredView(source, R.id.ll_colorwidget_blendingmode, "method 'onClickBlendingMode'")
         .setOnClickListener(new BlendingModeClickListener(target));
   }
 

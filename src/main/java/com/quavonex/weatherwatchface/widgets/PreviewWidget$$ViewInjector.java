@@ -9,8 +9,8 @@ import butterknife.ButterKnife;
  */
 public class PreviewWidget$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, com.quavonex.weatherwatchface.widgets.PreviewWidget target, Object source) {
-    target.foreground = (ImageView) finder.a(source, android.R.id.icon2, "field 'foreground'");
-    target.preview = (ImageView) finder.a(source, android.R.id.icon, "field 'preview'");
+    target.foreground = (ImageView) finder.findRequiredView(source, android.R.id.icon2, "field 'foreground'");
+    target.preview = (ImageView) finder.findRequiredView(source, android.R.id.icon, "field 'preview'");
   }
 
   public static void reset(com.quavonex.weatherwatchface.widgets.PreviewWidget target) {

@@ -12,10 +12,10 @@ import com.quavonex.weatherwatchface.R;
  */
 public class WatchfaceCardWidget$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, com.quavonex.weatherwatchface.widgets.WatchfaceCardWidget target, Object source) {
-    target.icon = (ImageView) finder.a(source, android.R.id.icon, "field 'icon'");
-    target.clippingViewGroup = (RoundedClippingViewGroup) finder.a(source, R.id.roundedclippingviewgroup, "field 'clippingViewGroup'");
-    target.title = (TextView) finder.a(source, android.R.id.title, "field 'title'");
-    target.ribbonFree = (ImageView) finder.a(source, R.id.ribbon_free, "field 'ribbonFree'");
+    target.icon = (ImageView) finder.findRequiredView(source, android.R.id.icon, "field 'icon'");
+    target.clippingViewGroup = (RoundedClippingViewGroup) finder.findRequiredView(source, R.id.roundedclippingviewgroup, "field 'clippingViewGroup'");
+    target.title = (TextView) finder.findRequiredView(source, android.R.id.title, "field 'title'");
+    target.ribbonFree = (ImageView) finder.findRequiredView(source, R.id.ribbon_free, "field 'ribbonFree'");
   }
 
   public static void reset(com.quavonex.weatherwatchface.widgets.WatchfaceCardWidget target) {

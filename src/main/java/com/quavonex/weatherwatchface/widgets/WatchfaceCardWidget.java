@@ -1,7 +1,7 @@
 package com.quavonex.weatherwatchface.widgets;
 
 import android.content.Context;
-import android.support.v7.widget.s;
+import android.support.v7.widget.CardView;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
@@ -15,7 +15,7 @@ import com.quavonex.weatherwatchface.R;
 /**
  * Watchface card with an icon, clipped to a circle by default, a title and a free ribbon.
  */
-public class WatchfaceCardWidget extends s {
+public class WatchfaceCardWidget extends CardView {
     ImageView icon;
     RoundedClippingViewGroup clippingViewGroup;
     TextView title;
