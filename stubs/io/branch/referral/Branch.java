@@ -18,8 +18,8 @@ public class Branch {
     }
 
     public boolean initSession(BranchReferralInitListener listener, Uri data, Activity activity) {
-        if (data == null || data.isOpaque()) {
-            listener.onInitFinished(new JSONObject(), new BranchError("No link opened " + activity.getLocalClassName()));
+        if (data == null) {
+            listener.onInitFinished(new JSONObject(), new BranchError());
             return false;
         }
         JSONObject referringParams = new JSONObject();
@@ -28,7 +28,7 @@ public class Branch {
                 referringParams.put(name, data.getQueryParameter(name));
             }
         } catch (JSONException e) {
-            listener.onInitFinished(referringParams, new BranchError(e.getMessage()));
+            listener.onInitFinished(referringParams, new BranchError());
             return false;
         }
         listener.onInitFinished(referringParams, null);
