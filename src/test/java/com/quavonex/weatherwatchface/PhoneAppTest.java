@@ -67,9 +67,10 @@ public class PhoneAppTest {
         }
     }
 
-    private void bindStore(Store store) {
+    /** Binds the store stand-in as the store's billing service, as the Play store app answers MainActivity's bind. */
+    static void bindStore(IInAppBillingService.Stub store) {
         Intent billing = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-        shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(billing,
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(billing,
                 new ComponentName("com.android.vending", "InAppBillingService"), store);
     }
 

@@ -44,9 +44,9 @@ public class PhoneBatteryUpdaterServiceTest {
         service.destroy();
         // the Application's start has scheduled the weather alarm too
         ShadowAlarmManager.ScheduledAlarm restart = shadowOf((AlarmManager) context.getSystemService(AlarmManager.class)).getScheduledAlarms().stream()
-                .filter(alarm -> alarm.type == AlarmManager.RTC).findFirst().get();
+                .filter(alarm -> shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(PhoneBatteryUpdaterService.class.getName()))
+                .findFirst().get();
         assertEquals(AlarmManager.RTC, restart.type);
         assertEquals(now + 60 * 1000, restart.triggerAtTime, 1000);
-        assertEquals(PhoneBatteryUpdaterService.class.getName(), shadowOf(restart.operation).getSavedIntent().getComponent().getClassName());
     }
 }

@@ -33,6 +33,15 @@ import java.io.OutputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WatchStart {
+    /** Lays the view out at that size, draws it and writes it as a screenshot. */
+    static void write(View view, int width, int height, String name) throws IOException {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        write(bitmap, name);
+    }
+
     private static void write(Bitmap bitmap, String name) throws IOException {
         File directory = new File("target/screenshots");
         directory.mkdirs();
@@ -57,10 +66,6 @@ public class WatchStart {
         Wearable.DataApi.putDataItem(phone, weather.asPutDataRequest());
         View face = Robolectric.buildActivity(RectWatchface.class).setup().get().getWindow().getDecorView();
         ShadowLooper.idleMainLooper();
-        face.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY));
-        face.layout(0, 0, 320, 320);
-        Bitmap bitmap = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);
-        face.draw(new Canvas(bitmap));
-        write(bitmap, "rectwatchface.png");
+        write(face, 320, 320, "rectwatchface.png");
     }
 }
