@@ -74,18 +74,18 @@ public class PhoneAppTest {
                 new ComponentName("com.android.vending", "InAppBillingService"), store);
     }
 
-    private static MainActivity start(Intent intent) {
+    static MainActivity start(Intent intent) {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
     }
 
-    private static MenuItem menuItem(MainActivity activity, int id) {
+    static MenuItem menuItem(MainActivity activity, int id) {
         ShadowLooper.idleMainLooper();
         return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(id);
     }
 
-    private static Dialog proDialog() {
+    static Dialog proDialog() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.findViewById(R.id.btn_gopro) != null) return dialog;
         }

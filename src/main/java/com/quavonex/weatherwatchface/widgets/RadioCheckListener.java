@@ -25,6 +25,7 @@ class RadioCheckListener implements RadioGroup.OnCheckedChangeListener {
                 widget.setSelectedItem(widget.selectedItem);
                 widget.checkedChangeListener.onSelectionRejected(widget, group, widget.selectedItem, checkedId);
             } else {
+                widget.selectedItem = checkedId;
                 widget.checkedChangeListener.onSelectionAccepted(widget, group, checkedId);
             }
         }
