@@ -1,5 +1,7 @@
 package com.quavonex.weatherwatchface;
 
+import static org.junit.Assert.assertTrue;
+
 import com.google.android.gms.wearable.DataItem;
 import com.google.android.gms.wearable.DataItemBuffer;
 import com.google.android.gms.wearable.DataMap;
@@ -9,6 +11,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 /** Test helper: runs what starts the phone's worker threads, waits for them, and reads the data layer. */
 public final class PhoneWork {
@@ -25,6 +28,15 @@ public final class PhoneWork {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main looper until the condition holds, for work on pool threads that runAndWait doesn't see. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     /** The DataMap put at a path, or null. */

@@ -61,7 +61,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SettingsTest.PlacesGeocoder.class)
@@ -97,14 +96,6 @@ public class SettingsTest {
         FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) activity.findViewById(R.id.pager)).getAdapter();
         flavors = pages.getItem(0).getView();
         settings = pages.getItem(1).getView();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private PrefWidget widget(int id) {
@@ -230,7 +221,7 @@ public class SettingsTest {
         ShadowAlarmManager.ScheduledAlarm before = updatesAlarm();
         place.setText("Milan");
         click(settings.findViewById(android.R.id.button1));
-        waitFor(() -> "Location set :)".equals(ShadowToast.getTextOfLatestToast()));
+        PhoneWork.waitFor(() -> "Location set :)".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(45.4642, prefs.getFixedLocation().getLatitude(), 1e-4);
         assertEquals(9.19, prefs.getFixedLocation().getLongitude(), 1e-4);
         assertEquals("Milan", prefs.getFixedLocationName());
@@ -249,7 +240,7 @@ public class SettingsTest {
         EditText place = settings.findViewById(android.R.id.edit);
         place.setText("Nowhere");
         click(settings.findViewById(android.R.id.button1));
-        waitFor(() -> "Cannot retrieve location".equals(ShadowToast.getTextOfLatestToast()));
+        PhoneWork.waitFor(() -> "Cannot retrieve location".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(prefs.isUseFixedLocation());
         assertTrue(place.isEnabled());
     }
@@ -298,7 +289,7 @@ public class SettingsTest {
         DataItem flavor = sent("/flavor");
         store.recordPurchase("pro");
         open();
-        waitFor(() -> widget(R.id.pw_tempformat).getSelectedItemPosition() == 1);
+        PhoneWork.waitFor(() -> widget(R.id.pw_tempformat).getSelectedItemPosition() == 1);
         assertEquals(1, widget(R.id.pw_timeformat).getSelectedItemPosition());
         assertEquals(1, widget(R.id.pw_watchfacesleepmode).getSelectedItemPosition());
         assertEquals(1, widget(R.id.pw_wearvibration).getSelectedItemPosition());
