@@ -39,15 +39,18 @@ public final class PhoneWork {
         assertTrue(done.getAsBoolean());
     }
 
-    /** The DataMap put at a path, or null. */
-    static DataMap item(String path) {
+    /** The data item put at a path, or null. */
+    static DataItem dataItem(String path) {
         DataItemBuffer items = Wearable.DataApi.getDataItems(null).await();
         for (int i = 0; i < items.getCount(); i++) {
-            DataItem item = items.get(i);
-            if (path.equals(item.getUri().getPath())) {
-                return DataMap.fromByteArray(item.getData());
-            }
+            if (path.equals(items.get(i).getUri().getPath())) return items.get(i);
         }
         return null;
+    }
+
+    /** The DataMap put at a path, or null. */
+    static DataMap item(String path) {
+        DataItem item = dataItem(path);
+        return item == null ? null : DataMap.fromByteArray(item.getData());
     }
 }

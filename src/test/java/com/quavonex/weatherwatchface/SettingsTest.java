@@ -38,9 +38,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.google.android.gms.wearable.DataItem;
-import com.google.android.gms.wearable.DataItemBuffer;
 import com.google.android.gms.wearable.DataLayerReset;
-import com.google.android.gms.wearable.Wearable;
 import com.quavonex.facescollection.library.beans.PhoneDisconnectedVibrations;
 import com.quavonex.facescollection.library.beans.UserConfiguration;
 import com.quavonex.facescollection.library.beans.WearVibration;
@@ -110,14 +108,6 @@ public class SettingsTest {
     private static void click(View view) {
         view.performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static DataItem sent(String path) {
-        DataItemBuffer items = Wearable.DataApi.getDataItems(null).await();
-        for (int i = 0; i < items.getCount(); i++) {
-            if (path.equals(items.get(i).getUri().getPath())) return items.get(i);
-        }
-        return null;
     }
 
     private static HashMap<String, String> sentOverrides() {
@@ -286,7 +276,7 @@ public class SettingsTest {
         overrides.put("dateFormat", "yyyy MMMM d");
         WearDataSync.putUserOverrides(null, overrides);
         WearDataSync.putFlavor(null, "custom11");
-        DataItem flavor = sent("/flavor");
+        DataItem flavor = PhoneWork.dataItem("/flavor");
         store.recordPurchase("pro");
         open();
         PhoneWork.waitFor(() -> widget(R.id.pw_tempformat).getSelectedItemPosition() == 1);
@@ -298,7 +288,7 @@ public class SettingsTest {
         assertEquals(2, widget(R.id.pw_dateformatmode).getSelectedItemPosition());
         assertTrue(((RadioButton) flavors.findViewById(R.id.radio_watchface_custom11)).isChecked());
         assertFalse(((RadioButton) flavors.findViewById(R.id.radio_watchface_allblack)).isChecked());
-        assertSame(flavor, sent("/flavor"));
+        assertSame(flavor, PhoneWork.dataItem("/flavor"));
         assertFalse(widget(R.id.pw_minidata).isEnabled());
         assertEquals(2, widget(R.id.pw_battery_infos).getSelectedItemPosition());
         assertFalse(widget(R.id.pw_battery_infos).isEnabled());
