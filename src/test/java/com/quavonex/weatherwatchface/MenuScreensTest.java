@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -284,12 +282,11 @@ public class MenuScreensTest {
         ShadowLooper.idleMainLooper();
         assertEquals("https://maps.google.com/?q=45.46420,9.19000", shadowOf(activity).getNextStartedActivity().getDataString());
 
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) application.getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm before = alarms.getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm before = PhoneWork.alarmFor(WearUpdaterService.class);
         choose(R.id.menu_item_lastweatherinfo);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertNotSame(before, alarms.getNextScheduledAlarm());
+        assertNotSame(before, PhoneWork.alarmFor(WearUpdaterService.class));
     }
 
     @Test

@@ -43,9 +43,7 @@ public class PhoneBatteryUpdaterServiceTest {
         long now = System.currentTimeMillis();
         service.destroy();
         // the Application's start has scheduled the weather alarm too
-        ShadowAlarmManager.ScheduledAlarm restart = shadowOf((AlarmManager) context.getSystemService(AlarmManager.class)).getScheduledAlarms().stream()
-                .filter(alarm -> shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(PhoneBatteryUpdaterService.class.getName()))
-                .findFirst().get();
+        ShadowAlarmManager.ScheduledAlarm restart = PhoneWork.alarmFor(PhoneBatteryUpdaterService.class);
         assertEquals(AlarmManager.RTC, restart.type);
         assertEquals(now + 60 * 1000, restart.triggerAtTime, 1000);
     }

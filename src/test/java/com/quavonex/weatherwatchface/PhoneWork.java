@@ -2,11 +2,16 @@ package com.quavonex.weatherwatchface;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlarmManager;
+
 import com.google.android.gms.wearable.DataItem;
 import com.google.android.gms.wearable.DataItemBuffer;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.Wearable;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashSet;
@@ -37,6 +42,15 @@ public final class PhoneWork {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** The alarm that starts the given service, or null. */
+    static ShadowAlarmManager.ScheduledAlarm alarmFor(Class<?> service) {
+        AlarmManager alarms = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : Shadows.shadowOf(alarms).getScheduledAlarms()) {
+            if (service.getName().equals(Shadows.shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) return alarm;
+        }
+        return null;
     }
 
     /** The data item put at a path, or null. */

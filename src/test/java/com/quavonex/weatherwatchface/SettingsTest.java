@@ -9,7 +9,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
@@ -114,26 +113,17 @@ public class SettingsTest {
         return WearDataSync.USER_OVERRIDES_CODEC.decode(PhoneWork.item("/userOverrides"));
     }
 
-    /** The repeating alarm that starts WearUpdaterService. */
-    private ShadowAlarmManager.ScheduledAlarm updatesAlarm() {
-        ShadowAlarmManager.ScheduledAlarm found = null;
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) application.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
-            if (WearUpdaterService.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) found = alarm;
-        }
-        return found;
-    }
-
     @Test
     public void withoutProTemperatureTimeAndProviderChange() {
         open();
-        ShadowAlarmManager.ScheduledAlarm before = updatesAlarm();
+        ShadowAlarmManager.ScheduledAlarm before = PhoneWork.alarmFor(WearUpdaterService.class);
         choose(R.id.pw_tempformat, 1);
         choose(R.id.pw_timeformat, 1);
         assertEquals(new UserConfiguration(UserConfiguration.HoursFormat.H12, UserConfiguration.TempFormat.FAHRENHEIT,
                 UserConfiguration.StandbyMode.ALL_BLACK), WearDataSync.USER_CONFIGURATION_CODEC.decode(PhoneWork.item("/userConfig")));
         choose(R.id.pw_weatherprovider, 1);
         assertEquals(WeatherProvider.values()[1], prefs.getWeatherProvider());
-        assertNotSame(before, updatesAlarm());
+        assertNotSame(before, PhoneWork.alarmFor(WearUpdaterService.class));
         assertNull(PhoneAppTest.proDialog());
     }
 
@@ -161,11 +151,11 @@ public class SettingsTest {
         open();
         choose(R.id.pw_weatherrefresh, 1);
         assertEquals(RefreshInterval.THREE_HOURS, prefs.getRefreshInterval());
-        ShadowAlarmManager.ScheduledAlarm alarm = updatesAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = PhoneWork.alarmFor(WearUpdaterService.class);
         assertEquals(RefreshInterval.THREE_HOURS.getMins() * 60 * 1000L, alarm.interval);
         prefs.setRefreshInterval(RefreshInterval.ONE_HOUR);
         choose(R.id.pw_weatherrefresh, 0);
-        assertSame(alarm, updatesAlarm());
+        assertSame(alarm, PhoneWork.alarmFor(WearUpdaterService.class));
     }
 
     @Test
@@ -208,7 +198,7 @@ public class SettingsTest {
         assertFalse(place.isEnabled());
         choose(R.id.pw_locationprovider, 1);
         assertTrue(place.isEnabled());
-        ShadowAlarmManager.ScheduledAlarm before = updatesAlarm();
+        ShadowAlarmManager.ScheduledAlarm before = PhoneWork.alarmFor(WearUpdaterService.class);
         place.setText("Milan");
         click(settings.findViewById(android.R.id.button1));
         PhoneWork.waitFor(() -> "Location set :)".equals(ShadowToast.getTextOfLatestToast()));
@@ -216,7 +206,7 @@ public class SettingsTest {
         assertEquals(9.19, prefs.getFixedLocation().getLongitude(), 1e-4);
         assertEquals("Milan", prefs.getFixedLocationName());
         assertEquals("45.46420, 9.19000", ((TextView) settings.findViewById(android.R.id.text1)).getText().toString());
-        assertNotSame(before, updatesAlarm());
+        assertNotSame(before, PhoneWork.alarmFor(WearUpdaterService.class));
         choose(R.id.pw_locationprovider, 0);
         assertFalse(prefs.isUseFixedLocation());
         assertFalse(place.isEnabled());
