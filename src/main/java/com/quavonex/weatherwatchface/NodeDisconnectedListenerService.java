@@ -10,11 +10,17 @@ import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.Wearable;
 import com.google.android.gms.wearable.WearableListenerService;
+import com.quavonex.facescollection.library.beans.PhoneDisconnectedVibrations;
+import com.quavonex.wearsync.WearDataSync;
 
 /**
- * On disconnect of a peer node, vibrates if "/phonedisconnectedvibration" enables it.
+ * On disconnect of a peer node, vibrates as many times as the settings' "/phoneDisconnectedVibrationsConfig"
+ * item says.
  */
 public class NodeDisconnectedListenerService extends WearableListenerService {
+    /** Vibrations of each PhoneDisconnectedVibrations, in its order. */
+    private static final int[] VIBRATIONS = {0, 1, 3, 5, 9};
+
     @Override
     public void onPeerDisconnected(Node peer) {
         super.onPeerDisconnected(peer);
@@ -56,16 +62,13 @@ public class NodeDisconnectedListenerService extends WearableListenerService {
         DataItemBuffer result = Wearable.DataApi.getDataItems(mGoogleApiClient).await();
         if(result.getStatus().isSuccess()){
             for(int i = 0; i < result.getCount(); i++){
-                if("/phonedisconnectedvibration".equalsIgnoreCase(result.get(i).getUri().getPath())) {
+                if("/phoneDisconnectedVibrationsConfig".equalsIgnoreCase(result.get(i).getUri().getPath())) {
                     DataMap dataMap = DataMap.fromByteArray(result.get(i).getData());
-                    boolean enabled = dataMap.getBoolean("enabled");
-                    // Used when "vibrations" is absent. A missing "enabled" reads as false.
-                    int vibrations = 9;
-                    if(dataMap.containsKey("vibrations"))
-                        vibrations = dataMap.getInt("vibrations");
+                    PhoneDisconnectedVibrations vibrations = WearDataSync.PHONE_DISCONNECTED_VIBRATIONS_CODEC.decode(dataMap);
+                    boolean enabled = vibrations != PhoneDisconnectedVibrations.DISABLED;
                     // The buffer is closed on every return path.
                     result.close();
-                    return new VibrationConf(enabled,vibrations);
+                    return new VibrationConf(enabled,VIBRATIONS[vibrations.ordinal()]);
                 }
             }
         }

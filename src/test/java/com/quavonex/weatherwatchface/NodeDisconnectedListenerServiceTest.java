@@ -1,7 +1,6 @@
 package com.quavonex.weatherwatchface;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +10,8 @@ import android.os.Vibrator;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.DataLayerReset;
 import com.google.android.gms.wearable.Node;
-import com.google.android.gms.wearable.PutDataMapRequest;
-import com.google.android.gms.wearable.Wearable;
+import com.quavonex.facescollection.library.beans.PhoneDisconnectedVibrations;
+import com.quavonex.wearsync.WearDataSync;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,15 +30,6 @@ public class NodeDisconnectedListenerServiceTest {
         DataLayerReset.clear();
     }
 
-    private void putConfig(boolean enabled, Integer vibrations) {
-        PutDataMapRequest request = PutDataMapRequest.create("/phonedisconnectedvibration");
-        request.getDataMap().putBoolean("enabled", enabled);
-        if (vibrations != null) {
-            request.getDataMap().putInt("vibrations", vibrations);
-        }
-        Wearable.DataApi.putDataItem(new GoogleApiClient.Builder(context).build(), request.asPutDataRequest());
-    }
-
     private long[] disconnect() {
         Robolectric.setupService(NodeDisconnectedListenerService.class).onPeerDisconnected(new Node() {
         });
@@ -47,23 +37,15 @@ public class NodeDisconnectedListenerServiceTest {
     }
 
     @Test
-    public void vibratesTheConfiguredNumberOfTimesWhenThePhoneGoesAway() {
-        putConfig(true, 3);
-        assertArrayEquals(new long[]{150, 350, 150, 350, 150, 1000}, disconnect());
-    }
-
-    @Test
-    public void vibratesNineTimesWhenTheCountIsMissing() {
-        putConfig(true, null);
-        long[] pattern = disconnect();
-        assertEquals(18, pattern.length);
-        assertEquals(1000, pattern[17]);
+    public void vibratesAsManyTimesAsTheSettingsSayWhenThePhoneGoesAway() {
+        WearDataSync.putPhoneDisconnectedVibrations(new GoogleApiClient.Builder(context).build(), PhoneDisconnectedVibrations.FIVE);
+        assertArrayEquals(new long[]{150, 350, 150, 350, 150, 350, 150, 350, 150, 1000}, disconnect());
     }
 
     @Test
     public void staysStillWhenDisabledOrNotConfigured() {
         assertNull(disconnect());
-        putConfig(false, 3);
+        WearDataSync.putPhoneDisconnectedVibrations(new GoogleApiClient.Builder(context).build(), PhoneDisconnectedVibrations.DISABLED);
         assertNull(disconnect());
     }
 }

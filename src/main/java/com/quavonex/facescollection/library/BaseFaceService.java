@@ -1,10 +1,15 @@
 package com.quavonex.facescollection.library;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Canvas;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Vibrator;
 import android.support.wearable.watchface.CanvasWatchFaceService;
 import android.support.wearable.watchface.l;
 import android.view.SurfaceHolder;
@@ -49,7 +54,8 @@ import java.util.Map;
  * change, decodes each with WearDataSync into the face's model (through a ConfigChangeDispatcher),
  * hands the items of other paths to onUnknownPathUpdate, keeps what it received under
  * getDataDirectory() for its next start, and draws the model with a FaceDrawer on each tick and on
- * each change that asks for it.
+ * each change that asks for it. It vibrates as the user's wear vibration says: on the tick of each
+ * full hour, or when a new weather item arrives.
  */
 public abstract class BaseFaceService extends CanvasWatchFaceService implements ConfigValueHandler {
     protected final FaceModel model = new FaceModel();
@@ -70,8 +76,13 @@ public abstract class BaseFaceService extends CanvasWatchFaceService implements 
         return engine;
     }
 
-    /** Each minute: draws the face again. */
+    /** Each minute: vibrates at a full hour if the user asks for it, and draws the face again. */
     public void tick() {
+        Calendar now = Calendar.getInstance();
+        now.setTimeInMillis(System.currentTimeMillis());
+        if (now.get(Calendar.MINUTE) == 0 && model.getWearVibration() == WearVibration.EVERY_HOUR) {
+            vibrate();
+        }
         if (engine != null) {
             engine.invalidate();
         }
@@ -96,11 +107,19 @@ public abstract class BaseFaceService extends CanvasWatchFaceService implements 
                 received.put(path, item.getData());
                 keep(path, item.getData());
                 redraw |= apply(path, item.getData());
+                if ("/weather".equals(path) && model.getWearVibration() == WearVibration.EVERY_WEATHER_UPDATE) {
+                    vibrate();
+                }
             }
         }
         if (redraw) {
             engine.invalidate();
         }
+    }
+
+    /** Wait 0 ms, vibrate 500, pause 250, vibrate 300, once. */
+    private void vibrate() {
+        ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(new long[]{0, 500, 250, 300}, -1);
     }
 
     private void keep(String path, byte[] data) {
@@ -131,12 +150,20 @@ public abstract class BaseFaceService extends CanvasWatchFaceService implements 
         private final FaceDrawer drawer = new FaceDrawer(BaseFaceService.this);
         private final FaceOptions options = new FaceOptions(Build.VERSION.SDK_INT >= 23 && getResources().getConfiguration().isScreenRound());
         private GoogleApiClient client;
+        private final BroadcastReceiver battery = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                model.setWearBattery(intent.getIntExtra("level", 0) / (float) intent.getIntExtra("scale", 100));
+                invalidate();
+            }
+        };
 
         @Override
         public void onCreate(SurfaceHolder surfaceHolder) {
             super.onCreate(surfaceHolder);
             setWatchFaceStyle(createWatchFaceStyle());
             restore();
+            registerReceiver(battery, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
             client = new GoogleApiClient.Builder(BaseFaceService.this)
                     .addApi(Wearable.API)
                     .addConnectionCallbacks(this)
@@ -148,6 +175,7 @@ public abstract class BaseFaceService extends CanvasWatchFaceService implements 
         public void onDestroy() {
             Wearable.DataApi.removeListener(client, this);
             client.disconnect();
+            unregisterReceiver(battery);
             super.onDestroy();
         }
 
@@ -237,7 +265,7 @@ public abstract class BaseFaceService extends CanvasWatchFaceService implements 
     @Override
     public RefreshLevel onUserOverrides(HashMap<String, String> overrides) {
         model.setUserOverrides(overrides);
-        return RefreshLevel.NO_ACTION;
+        return RefreshLevel.REDRAW;
     }
 
     @Override

@@ -4,16 +4,21 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Test helper: a watch's screen, a bitmap that a face draws on, with the texts of its last frame. */
+/**
+ * Test helper: a watch's screen, a bitmap that a face draws on, with the texts of its last frame and
+ * the typeface of each.
+ */
 public class WatchScreen implements SurfaceHolder {
     public final Bitmap bitmap;
     public final List<String> texts = new ArrayList<>();
+    public final List<Typeface> typefaces = new ArrayList<>();
     private final Canvas canvas;
 
     public WatchScreen(int size) {
@@ -22,6 +27,7 @@ public class WatchScreen implements SurfaceHolder {
             @Override
             public void drawText(String text, float x, float y, Paint paint) {
                 texts.add(text);
+                typefaces.add(paint.getTypeface());
                 super.drawText(text, x, y, paint);
             }
         };
@@ -30,6 +36,7 @@ public class WatchScreen implements SurfaceHolder {
     @Override
     public Canvas lockCanvas() {
         texts.clear();
+        typefaces.clear();
         return canvas;
     }
 

@@ -71,6 +71,22 @@ public class WeatherDataHolder {
 		return dataMapOut;
 	}
 
+	public Date getSunrise() {
+		return sunrise;
+	}
+
+	public Date getSunset() {
+		return sunset;
+	}
+
+	public float getPressure() {
+		return pressure;
+	}
+
+	public float getHumidity() {
+		return humidity;
+	}
+
 	public float getMinTemp() {
 		return minTemp;
 	}
@@ -85,6 +101,18 @@ public class WeatherDataHolder {
 
 	public WeatherCondition getTodayWeather() {
 		return todayWeather;
+	}
+
+	public WeatherCondition getTomorrowWeather() {
+		return tomorrowWeather;
+	}
+
+	public WeatherCondition getDayAfterTomorrowWeather() {
+		return dayAfterTomorrowWeather;
+	}
+
+	public WeatherCondition getThirdDayWeather() {
+		return thirdDayWeather;
 	}
 
 	@Override

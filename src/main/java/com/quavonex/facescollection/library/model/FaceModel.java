@@ -18,6 +18,7 @@ public class FaceModel {
     private UserConfiguration userConfiguration;
     private LocationHolder location;
     private Float phoneBattery;
+    private Float wearBattery;
     private int overlayColor;
     private PorterDuff.Mode overlayMode;
     private String flavor;
@@ -53,6 +54,14 @@ public class FaceModel {
         this.phoneBattery = phoneBattery;
     }
 
+    public Float getWearBattery() {
+        return wearBattery;
+    }
+
+    public void setWearBattery(float wearBattery) {
+        this.wearBattery = wearBattery;
+    }
+
     public int getOverlayColor() {
         return overlayColor;
     }
@@ -77,8 +86,16 @@ public class FaceModel {
         this.flavor = flavor;
     }
 
+    public HashMap<String, String> getUserOverrides() {
+        return userOverrides;
+    }
+
     public void setUserOverrides(HashMap<String, String> userOverrides) {
         this.userOverrides = userOverrides;
+    }
+
+    public WearVibration getWearVibration() {
+        return wearVibration;
     }
 
     public void setWearVibration(WearVibration wearVibration) {
