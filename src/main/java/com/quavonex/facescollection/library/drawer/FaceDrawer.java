@@ -29,6 +29,8 @@ import java.util.Map;
 public class FaceDrawer {
     private final Context context;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Typeface lightFont = Typeface.create("sans-serif-light", Typeface.NORMAL);
+    private final Typeface thinFont = Typeface.create("sans-serif-thin", Typeface.NORMAL);
 
     public FaceDrawer(Context context) {
         this.context = context;
@@ -56,7 +58,7 @@ public class FaceDrawer {
         float unit = bounds.height() / 12f;
         Calendar now = time != null ? time : Calendar.getInstance();
         String font = overrides != null ? overrides.get("fontOra") : null;
-        paint.setTypeface(font == null ? null : Typeface.create("Roboto-Thin.ttf".equals(font) ? "sans-serif-thin" : "sans-serif-light", Typeface.NORMAL));
+        paint.setTypeface(font == null ? null : "Roboto-Thin.ttf".equals(font) ? thinFont : lightFont);
         line(canvas, bounds, 4.2f * unit, 2.6f * unit, text, formatTime(configuration, now.getTime()));
         paint.setTypeface(null);
         String datePattern = overrides != null && overrides.containsKey("dateFormat") ? overrides.get("dateFormat") : "EEE d MMM";
