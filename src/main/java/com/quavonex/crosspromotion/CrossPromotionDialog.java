@@ -45,9 +45,9 @@ public class CrossPromotionDialog extends DialogFragment implements PlusOneButto
 
     private String buildUrl() {
         if (getArguments() == null || TextUtils.isEmpty(getArguments().getString("PATH"))) {
-            return "http://xpromotion.gamestudio.example/?pname=%s";
+            return "https://xpromotion.gamestudio.example/?pname=%s";
         } else {
-            return "http://xpromotion.gamestudio.example" + getArguments().getString("PATH") + "?pname=%s";
+            return "https://xpromotion.gamestudio.example" + getArguments().getString("PATH") + "?pname=%s";
         }
     }
 

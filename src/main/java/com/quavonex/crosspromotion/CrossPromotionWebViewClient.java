@@ -36,7 +36,7 @@ class CrossPromotionWebViewClient extends WebViewClient {
     private static boolean isPromotionHost(final Uri uri) {
         final String scheme = uri.getScheme();
         final String host = uri.getHost();
-        if (host == null || !("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))) {
+        if (host == null || !"https".equalsIgnoreCase(scheme)) {
             return false;
         }
         final String lowerHost = host.toLowerCase(java.util.Locale.ROOT);

@@ -23,11 +23,13 @@ public class ReachOutSupportDialog extends AlertDialog {
     {
         @Override
         public void onClick(View v) {
-            // The email goes out only when validation passes. Otherwise the dialog stays open.
+            // The email goes out, and the dialog closes, only when validation passes. Otherwise the
+            // dialog stays open.
             if(et.testValidity())
             {
                 Log.d("Check", "isValid");
                 sendEmail();
+                dismiss();
             }
 
         }

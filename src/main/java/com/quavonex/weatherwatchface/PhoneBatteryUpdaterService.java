@@ -19,6 +19,7 @@ public class PhoneBatteryUpdaterService extends Service implements GoogleApiClie
 
 	private BroadcastReceiver batteryReceiver = new PhoneBatteryReceiver(this);
 	GoogleApiClient googleApiClient;
+	private boolean batteryReceiverRegistered;
 
 	private void initGoogleClient() {
 		googleApiClient = new GoogleApiClient.Builder(this)
@@ -43,7 +44,9 @@ public class PhoneBatteryUpdaterService extends Service implements GoogleApiClie
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		initGoogleClient();
+		// One client for the service's life: a later start reuses it, onDestroy disconnects it.
+		if (googleApiClient == null)
+			initGoogleClient();
 		return Service.START_STICKY;
 	}
 
@@ -69,12 +72,16 @@ public class PhoneBatteryUpdaterService extends Service implements GoogleApiClie
 		AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 1000 * 60, phoneBatteryNotify);
 
-		unregisterReceiver(batteryReceiver);
+		if (batteryReceiverRegistered)
+			unregisterReceiver(batteryReceiver);
+		if (googleApiClient != null)
+			googleApiClient.disconnect();
 	}
 
 	@Override
 	public void onConnected(Bundle bundle) {
 		registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+		batteryReceiverRegistered = true;
 	}
 
 	@Override

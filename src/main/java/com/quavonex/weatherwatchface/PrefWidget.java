@@ -52,8 +52,8 @@ public class PrefWidget extends LinearLayout {
 
         // Title and entries come from the android:text and android:entries attributes. When either
         // is absent, app_name and arr_temperatureformat are used instead.
-        setTitle(context.getString(attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "text", R.string.app_name)));
-        setOptions(getResources().getStringArray(attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "entries",R.array.arr_temperatureformat)),0);
+        setTitle(context.getString(attrs == null ? R.string.app_name : attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "text", R.string.app_name)));
+        setOptions(getResources().getStringArray(attrs == null ? R.array.arr_temperatureformat : attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "entries",R.array.arr_temperatureformat)),0);
 
         // The refresh widget starts on its last option.
         if(getId()==R.id.pw_weatherrefresh)

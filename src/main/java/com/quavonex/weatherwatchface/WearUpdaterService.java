@@ -58,6 +58,12 @@ public class WearUpdaterService extends Service implements Runnable {
 		return null;
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (googleApiClient != null) googleApiClient.disconnect();
+	}
+
 	private int getRefreshIntervalMinutes() {
 		return 15;
 	}

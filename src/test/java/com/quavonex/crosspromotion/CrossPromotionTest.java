@@ -41,7 +41,7 @@ public class CrossPromotionTest {
     public void dialogLoadsThePromotionForThisApp() {
         WebView webView = show(new CrossPromotionDialog());
 
-        assertEquals("http://xpromotion.gamestudio.example/?pname=com.quavonex.weatherwatchface",
+        assertEquals("https://xpromotion.gamestudio.example/?pname=com.quavonex.weatherwatchface",
                 shadowOf(webView).getLastLoadedUrl());
     }
 
@@ -54,7 +54,7 @@ public class CrossPromotionTest {
 
         WebView webView = show(dialog);
 
-        assertEquals("http://xpromotion.gamestudio.example/weather?pname=com.quavonex.weatherwatchface",
+        assertEquals("https://xpromotion.gamestudio.example/weather?pname=com.quavonex.weatherwatchface",
                 shadowOf(webView).getLastLoadedUrl());
     }
 
@@ -72,6 +72,10 @@ public class CrossPromotionTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("com.android.vending", store.getPackage());
         assertEquals("https://xpromotion.gamestudio.example.evil.example/", store.getDataString());
+
+        assertTrue(client.shouldOverrideUrlLoading(webView, "http://apps.xpromotion.gamestudio.example/list"));
+        assertEquals("http://apps.xpromotion.gamestudio.example/list", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals("https://apps.xpromotion.gamestudio.example/list", shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test

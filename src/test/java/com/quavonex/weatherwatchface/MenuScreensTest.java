@@ -27,6 +27,9 @@ import com.google.android.gms.maps.model.LatLng;
 import com.quavonex.crosspromotion.CrossPromotionDialog;
 import com.quavonex.facescollection.library.beans.WeatherCondition;
 import com.quavonex.facescollection.library.beans.WeatherDataHolder;
+import com.quavonex.weatherwatchface.background.ResultStatus;
+import com.quavonex.weatherwatchface.background.TaskLoader;
+import com.quavonex.weatherwatchface.background.TaskResult;
 import com.quavonex.weatherwatchface.fragments.FacesCollectionFragment;
 import com.quavonex.weatherwatchface.fragments.SingleWatchfaceFragment;
 import com.quavonex.weatherwatchface.net.beans.WeatherSnapshot;
@@ -163,11 +166,17 @@ public class MenuScreensTest {
             assertEquals(View.VISIBLE, card.findViewById(R.id.ribbon_free).getVisibility());
             PhoneWork.waitFor(() -> imageWidth(card.findViewById(android.R.id.icon)) == 6);
 
+            FacesCollectionFragment list = shown(FacesCollectionFragment.class);
             float flat = ((CardView) card).getCardElevation();
             card.performClick();
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             assertEquals(flat + 30f, ((CardView) card).getCardElevation(), 0.01f);
             View sheet = shown(SingleWatchfaceFragment.class).getView();
+            // the list's view is gone under the face: a load or an error that reaches it late shows nothing
+            TaskLoader late = (TaskLoader) list.onCreateLoader(1, null);
+            late.loadTask();
+            list.onLoadFinished(late, new TaskResult<>(new IOException("late"), ResultStatus.IO_ERROR));
+            ShadowLooper.idleMainLooper();
             assertEquals("Weather", ((TextView) sheet.findViewById(R.id.tv_title)).getText().toString());
             assertEquals("Weather on the wrist", ((TextView) sheet.findViewById(R.id.tv_description)).getText().toString());
             assertEquals(activity.getString(R.string.cta_inapp), ((TextView) sheet.findViewById(R.id.btn_go)).getText().toString());
@@ -309,6 +318,6 @@ public class MenuScreensTest {
         CrossPromotionDialog promotion = (CrossPromotionDialog) shown(Fragment.class).getChildFragmentManager().findFragmentByTag("crosspromotion");
         assertTrue(promotion.getDialog().isShowing());
         WebView page = promotion.getDialog().findViewById(com.quavonex.crosspromotion.R.id.xpromo_webview);
-        assertEquals("http://xpromotion.gamestudio.example/?pname=com.quavonex.weatherwatchface", shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://xpromotion.gamestudio.example/?pname=com.quavonex.weatherwatchface", shadowOf(page).getLastLoadedUrl());
     }
 }

@@ -17,11 +17,13 @@ import android.graphics.PorterDuff;
 import android.location.Address;
 import android.location.LocationManager;
 import android.location.Geocoder;
+import android.os.AsyncTask;
 import android.widget.TextView;
 
 import com.larswerkman.holocolorpicker.ColorPicker;
 import com.squareup.otto.Bus;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -42,6 +45,8 @@ import com.quavonex.facescollection.library.beans.PhoneDisconnectedVibrations;
 import com.quavonex.facescollection.library.beans.UserConfiguration;
 import com.quavonex.facescollection.library.beans.WearVibration;
 import com.quavonex.weatherwatchface.properties.PropertyMap;
+import com.quavonex.weatherwatchface.widgets.CustomizeColorWidget;
+import com.quavonex.weatherwatchface.widgets.FixedLocationWidget;
 import com.quavonex.weatherwatchface.widgets.PrefWidget;
 import com.quavonex.wearsync.WearDataSync;
 
@@ -223,6 +228,46 @@ public class SettingsTest {
         PhoneWork.waitFor(() -> "Cannot retrieve location".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(prefs.isUseFixedLocation());
         assertTrue(place.isEnabled());
+    }
+
+    @Test
+    public void aLookupThatEndsAfterTheUserLeftTheScreenIsDropped() throws Exception {
+        store.recordPurchase("pro");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        activity = screen.get();
+        settings = ((FragmentPagerAdapter) ((ViewPager) activity.findViewById(R.id.pager)).getAdapter()).getItem(1).getView();
+        choose(R.id.pw_locationprovider, 1);
+        ((EditText) settings.findViewById(android.R.id.edit)).setText("Milan");
+        CountDownLatch gate = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        settings.findViewById(android.R.id.button1).performClick();
+        screen.pause().stop().destroy();
+        gate.countDown();
+        CountDownLatch lookedUp = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(lookedUp::countDown);
+        lookedUp.await();
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void widgetsMadeInCodeTakeTheDefaultTitleAndOptions() {
+        String appName = application.getString(R.string.app_name);
+        PrefWidget widget = new PrefWidget(application);
+        assertEquals(appName, ((TextView) widget.findViewById(android.R.id.title)).getText().toString());
+        assertEquals(application.getResources().getStringArray(R.array.arr_temperatureformat).length,
+                ((RadioGroup) widget.findViewById(R.id.options_container)).getChildCount());
+        com.quavonex.weatherwatchface.PrefWidget olderWidget = new com.quavonex.weatherwatchface.PrefWidget(application);
+        assertEquals(appName, ((TextView) olderWidget.findViewById(android.R.id.title)).getText().toString());
+        assertEquals(appName, ((TextView) new CustomizeColorWidget(application).findViewById(android.R.id.title)).getText().toString());
+        assertEquals(appName, ((TextView) new FixedLocationWidget(application).findViewById(android.R.id.title)).getText().toString());
     }
 
     @Test

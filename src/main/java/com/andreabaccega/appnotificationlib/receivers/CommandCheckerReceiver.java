@@ -71,6 +71,7 @@ public class CommandCheckerReceiver extends BroadcastReceiver
 					String url = uriBuilder.build().toString();
 					HttpGet get = new HttpGet(url);
 					final String s = EntityUtils.toString(defaultHttpClient.execute(get).getEntity());
+					defaultHttpClient.getConnectionManager().shutdown();
 					handleResponse(context, new JSONObject(s));
 				}
 				catch (Exception e)

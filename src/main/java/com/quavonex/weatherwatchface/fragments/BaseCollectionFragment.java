@@ -179,6 +179,9 @@ public abstract class BaseCollectionFragment extends Fragment
 			@Override
 			public void run()
 			{
+				// The view may have been destroyed since the post; then there is nothing to show.
+				if (progressContainer == null)
+					return;
 				fadeOutError();
 				fadeOutContent();
 
@@ -233,6 +236,8 @@ public abstract class BaseCollectionFragment extends Fragment
 			@Override
 			public void run()
 			{
+				if (errorContainer == null)
+					return;
 				fadeOutProgress();
 				fadeOutContent();
 				

@@ -46,9 +46,11 @@ class SettingsFragment$4 extends AsyncTask<Void, Void, Address> {
         /**
          * Controls are re-enabled whatever the result. On success, the saved name is the widget's
          * current text, not the matched address, and updates are rescheduled so the new location
-         * is used.
+         * is used. A result that comes after the user left the screen, whose widget is gone, is
+         * dropped.
          */
         protected void onLocationResolved(Address address) {
+            if (this.fragment.fixedLocationWidget == null) return;
             this.fragment.fixedLocationWidget.setControlsEnabled(true);
             if(address == null) {
                 Toast.makeText(this.fragment.getActivity(), "Cannot retrieve location", 1).show();

@@ -56,7 +56,7 @@ public class CustomizeColorWidget extends LinearLayout {
         ButterKnife.inject(this);
         // The title comes from the android:text resource in XML and falls back to app_name when it
         // is absent.
-        title.setText(context.getString(attrs.getAttributeResourceValue(
+        title.setText(context.getString(attrs == null ? R.string.app_name : attrs.getAttributeResourceValue(
                 "http://schemas.android.com/apk/res/android", "text", R.string.app_name)));
     }
 

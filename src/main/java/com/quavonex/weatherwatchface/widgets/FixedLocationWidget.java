@@ -55,7 +55,7 @@ public class FixedLocationWidget extends LinearLayout {
 
         // Fill our local content properties
         ButterKnife.inject(this);
-        title.setText(context.getString(attrs.getAttributeResourceValue(
+        title.setText(context.getString(attrs == null ? R.string.app_name : attrs.getAttributeResourceValue(
                 "http://schemas.android.com/apk/res/android", "text", R.string.app_name)));
     }
 

@@ -54,11 +54,11 @@ public class PrefWidget extends LinearLayout {
         optionsContainer = (RadioGroup)findViewById(R.id.options_container);
         optionsContainer.setOnCheckedChangeListener(new RadioCheckListener(this));
 
-        setTitle(context.getString(attrs.getAttributeResourceValue(
+        setTitle(context.getString(attrs == null ? R.string.app_name : attrs.getAttributeResourceValue(
                 "http://schemas.android.com/apk/res/android", "text", R.string.app_name)));
 
         // Options come from android:entries and default to the temperature-format array.
-        int arrayId = attrs.getAttributeResourceValue(
+        int arrayId = attrs == null ? R.array.arr_temperatureformat : attrs.getAttributeResourceValue(
                 "http://schemas.android.com/apk/res/android", "entries",
                 R.array.arr_temperatureformat);
         String[] options = getResources().getStringArray(arrayId);

@@ -50,8 +50,8 @@ public class RoundedClippingViewGroup extends FrameLayout {
         // Clip the circular area on the canvas
         boolean clipOn = circularClippingActive;
         if (clipOn) {
-            canvas.clipPath(clipPath);
             canvas.save();
+            canvas.clipPath(clipPath);
         }
 
         // Render the widget (with the actual contents)

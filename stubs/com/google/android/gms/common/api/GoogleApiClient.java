@@ -1,6 +1,7 @@
 // Stand-in for Google Play services' GoogleApiClient. Every client of the process reaches the same
 // local data layer (Wearable.DataApi), so connecting always succeeds: connect() calls onConnected
-// on the main looper and blockingConnect() returns a successful ConnectionResult.
+// on the main looper, unless disconnect() came first, and blockingConnect() returns a successful
+// ConnectionResult.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -24,6 +25,7 @@ public class GoogleApiClient {
     public void connect() {
         connected = true;
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (!connected) return;
             for (ConnectionCallbacks callbacks : connectionCallbacks) {
                 callbacks.onConnected(null);
             }
