@@ -209,6 +209,9 @@ public abstract class BaseWatchface extends Activity implements DataApi.DataList
         if (null != mGoogleApiClient && mGoogleApiClient.isConnected()) {
             Wearable.DataApi.removeListener(mGoogleApiClient, this);
             mGoogleApiClient.disconnect();
+        } else if (null != mGoogleApiClient) {
+            // Still connecting: disconnecting ends it, so no listener is added to this activity.
+            mGoogleApiClient.disconnect();
         }
 
         unregisterReceiver(mBatInfoReceiver);
@@ -264,16 +267,18 @@ public abstract class BaseWatchface extends Activity implements DataApi.DataList
             @Override
             public void onResult(DataItemBuffer dataItems) {
                 if (dataItems.getStatus().isSuccess()) {
+                    DataMap weather = null;
                     final int items = dataItems.getCount();
                     for (int i = 0; i < items; i++) {
                         DataItem dataItem = dataItems.get(i);
-                        // Paths match case-insensitively and other paths are ignored. Both kinds
-                        // apply in buffer order.
+                        // Paths match case-insensitively and other paths are ignored. The weather
+                        // applies after the configuration, so it meets the user's vibration setting.
                         if("/weather".equalsIgnoreCase(dataItem.getUri().getPath())) {
-                            updateWeatherFromDataMap(DataMap.fromByteArray(dataItem.getData()));
+                            weather = DataMap.fromByteArray(dataItem.getData());
                         }else if("/watchfaceconfig".equalsIgnoreCase(dataItem.getUri().getPath()))
                             updateWatchfaceConfigFromDataMap(DataMap.fromByteArray(dataItem.getData()));
                     }
+                    if (weather != null) updateWeatherFromDataMap(weather);
                 }
                 // The buffer is closed whether or not the status succeeded.
                 dataItems.close();

@@ -68,11 +68,13 @@ public class NodeDisconnectedListenerService extends WearableListenerService {
                     boolean enabled = vibrations != PhoneDisconnectedVibrations.DISABLED;
                     // The buffer is closed on every return path.
                     result.close();
+                    mGoogleApiClient.disconnect();
                     return new VibrationConf(enabled,VIBRATIONS[vibrations.ordinal()]);
                 }
             }
         }
         result.close();
+        mGoogleApiClient.disconnect();
         return new VibrationConf(false, 0);
     }
 

@@ -58,14 +58,19 @@ public class TestActivity extends Activity {
                 // All sends share the path "/weather", so each put replaces the previous data item
                 // at that path.
                 PutDataMapRequest dataMap = PutDataMapRequest.create("/weather");
-                // Each temperature field must hold an integer. Empty or non-numeric text makes
-                // Integer.parseInt throw NumberFormatException inside this handler.
+                // Each temperature field must hold an integer. Empty or non-numeric text sends
+                // nothing and says so.
+                try {
                 dataMap.getDataMap().putAll(
                         WeatherCondition.Builder.weatherCondition()
                                 .withWeather(WeatherCondition.Weather.values()[spinner.getSelectedItemPosition()])
                                 .withMinTempC(Integer.parseInt(etMinima.getText().toString()))
                                 .withMaxTempC(Integer.parseInt(etMassima.getText().toString()))
                                 .withCurTempC(Integer.parseInt(etCorrente.getText().toString())).build().getDataMap());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(TestActivity.this, "Temperatures must be whole numbers", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 PutDataRequest request = dataMap.asPutDataRequest();
                 Log.d("ASDADS", new String(request.getData()));
                 // putDataItem is asynchronous, and the outcome arrives in the result callback.
@@ -76,7 +81,7 @@ public class TestActivity extends Activity {
 
                     @Override
                     public void onResult(DataApi.DataItemResult dataItemResult) {
-                        Toast.makeText(TestActivity.this, "Success: " + dataItemResult.getStatus().isSuccess() + " - Data item set: " + dataItemResult.getDataItem().getUri(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(TestActivity.this, "Success: " + dataItemResult.getStatus().isSuccess() + " - Data item set: " + (dataItemResult.getDataItem() == null ? null : dataItemResult.getDataItem().getUri()), Toast.LENGTH_LONG).show();
                     }
                 });
 
@@ -165,7 +170,7 @@ public class TestActivity extends Activity {
 
                     @Override
                     public void onResult(DataApi.DataItemResult dataItemResult) {
-                        Toast.makeText(TestActivity.this, "Success: " + dataItemResult.getStatus().isSuccess() + " - Data item set: " + dataItemResult.getDataItem().getUri(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(TestActivity.this, "Success: " + dataItemResult.getStatus().isSuccess() + " - Data item set: " + (dataItemResult.getDataItem() == null ? null : dataItemResult.getDataItem().getUri()), Toast.LENGTH_LONG).show();
 
                     }
                 });
@@ -213,6 +218,12 @@ public class TestActivity extends Activity {
         // The service starts whether or not the connection succeeds.
         startService(new Intent(this, WeatherUpdaterService.class));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mGoogleApiClient.disconnect();
     }
 
 }

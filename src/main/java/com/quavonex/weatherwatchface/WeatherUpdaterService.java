@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -63,6 +64,8 @@ public class WeatherUpdaterService extends Service implements Runnable {
                 }).start();
             }
             ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(singleUpdatePI);
+            // The update came, so the timeout below has nothing left to cancel.
+            singleUpdatePI = null;
         }
     };
     private PendingIntent singleUpdatePI;
@@ -158,13 +161,15 @@ public class WeatherUpdaterService extends Service implements Runnable {
             registerReceiver(singleUpdateReceiver, locIntentFilter);
             ((LocationManager) getSystemService(LOCATION_SERVICE)).requestSingleUpdate(criteria, singleUpdatePI);
 
-            // Timeout: after one minute, any pending single update is cancelled so a request that
-            // never delivers does not stay registered.
+            // Timeout: after one minute, a single update that never came is cancelled, its
+            // receiver unregistered and the service stopped.
             Handler handler = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
                     if (singleUpdatePI != null) {
                         ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(singleUpdatePI);
+                        unregisterReceiver(singleUpdateReceiver);
+                        stopSelf();
                     }
                 }
             };
@@ -215,12 +220,15 @@ public class WeatherUpdaterService extends Service implements Runnable {
                     Log.d(TAG, "Non success");
                 }
                 // Stops even when putDataItem fails. The next alarm retries.
+                mGoogleApiClient.disconnect();
                 stopSelf();
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
+            stopSelf();
         } catch (ExecutionException e) {
             e.printStackTrace();
+            stopSelf();
         }
     }
 
@@ -239,7 +247,7 @@ public class WeatherUpdaterService extends Service implements Runnable {
             // ELAPSED_REALTIME does not wake the device. The first run is 15 minutes after
             // boot-relative now, then repeats every refresh.getMins() minutes, in milliseconds.
             am.setInexactRepeating(AlarmManager.ELAPSED_REALTIME,
-                    15l * 60l * 1000l,
+                    SystemClock.elapsedRealtime() + 15l * 60l * 1000l,
                     refresh.getMins() * 60 * 1000, pI);
         }
     }

@@ -17,7 +17,9 @@ import com.google.gson.Gson;
 import com.quavonex.weatherwatchface.beans.WeatherUpdateInsight;
 import com.quavonex.weatherwatchface.common.WeatherCondition;
 import com.quavonex.weatherwatchface.common.WidgetConfiguration;
+import com.google.android.gms.maps.model.LatLng;
 import com.quavonex.weatherwatchface.weathers.openweathermap.CurrentWeather;
+import com.quavonex.weatherwatchface.weathers.openweathermap.OpenWeatherReceiverAsyncTask;
 import com.quavonex.weatherwatchface.weathers.yahoo.YahooWeatherResult;
 
 import org.junit.Before;
@@ -27,7 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.simpleframework.xml.core.Persister;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 import standin.FlickrPlacesServer;
 import standin.OpenWeatherMapServer;
@@ -65,9 +71,12 @@ public class OlderUpdaterTest {
         assertEquals(WeatherUpdaterService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
 
         ((Spinner) activity.findViewById(R.id.meteo_spinner)).setSelection(WeatherCondition.Weather.SNOW_NIGHT.ordinal());
-        ((EditText) activity.findViewById(R.id.et_corrente)).setText("-2");
         ((EditText) activity.findViewById(R.id.et_massima)).setText("1");
         ((EditText) activity.findViewById(R.id.et_minima)).setText("-4");
+        activity.findViewById(R.id.btn_meteo_send).performClick();
+        assertEquals("Temperatures must be whole numbers", ShadowToast.getTextOfLatestToast());
+        assertNull(PhoneWork.item("/weather"));
+        ((EditText) activity.findViewById(R.id.et_corrente)).setText("-2");
         activity.findViewById(R.id.btn_meteo_send).performClick();
         ShadowLooper.idleMainLooper();
         WeatherCondition sent = WeatherCondition.fromDataMap(PhoneWork.item("/weather"));
@@ -116,6 +125,7 @@ public class OlderUpdaterTest {
     @Test
     public void theUpdaterFetchesFromYahooWhenChosen() throws Exception {
         new MyPreferencesManager(context).setWeatherProvider(MyPreferencesManager.WeatherProvider.YAHOO);
+        Locale.setDefault(Locale.KOREA); // its am/pm markers aren't the feed's
         try (FlickrPlacesServer places = new FlickrPlacesServer(); YahooFeedServer feed = new YahooFeedServer()) {
             places.putPlace("45.46420", "9.19000", "718345");
             feed.putPlace("718345", 18, 11, 62, 1009.5, "7:41 am", "4:42 pm",
@@ -127,9 +137,11 @@ public class OlderUpdaterTest {
             assertEquals(19, weather.getMaxTempC());
             assertEquals(12, weather.getMinTempC());
             assertEquals(WeatherCondition.Weather.SHOWER_RAIN_DAY, weather.getWeather());
-            assertEquals(WeatherCondition.Weather.BROKEN_CLOUDS_NIGHT, weather.getTomorrowWeather());
+            assertEquals(WeatherCondition.Weather.BROKEN_CLOUDS_DAY, weather.getTomorrowWeather());
             assertEquals(WeatherCondition.Weather.CLEAR_SKY_NIGHT, weather.getTheDayAfterTomorrowWeather());
             assertEquals("an unlisted code shows few clouds", WeatherCondition.Weather.FEW_CLOUDS_DAY, weather.getThirdDayWeather());
+            assertEquals(new SimpleDateFormat("HH:mm").parse("07:41").getTime(), weather.getSunrise());
+            assertEquals(new SimpleDateFormat("HH:mm").parse("16:42").getTime(), weather.getSunset());
             assertEquals(MyPreferencesManager.WeatherProvider.YAHOO, new MyPreferencesManager(context).getLastWeatherUpdateInsight().getProvider());
         }
     }
@@ -140,6 +152,11 @@ public class OlderUpdaterTest {
             PhoneWork.runAndWait(() -> Robolectric.buildService(WeatherUpdaterService.class).create().startCommand(0, 1));
             assertNull(PhoneWork.item("/weather"));
             assertNull(new MyPreferencesManager(context).getLastWeatherUpdateInsight());
+
+            // the forecast is known, the current weather answers an error
+            server.putPlace("45.46420", "9.19000", "{\"cod\":\"404\",\"message\":\"city not found\"}",
+                    day(15, 24, "01d"), day(12, 20, "10d"), day(10, 18, "13n"), day(9, 17, "50d"));
+            assertNull(new OpenWeatherReceiverAsyncTask().execute(new LatLng(45.4642, 9.19)).get());
         }
     }
 

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.ColorFilter;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.NinePatchDrawable;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.ImageView;
@@ -100,6 +103,13 @@ public class OlderWatchfaceTest {
         put("/weather", rain(21, 15, 25).getDataMap());
         assertEquals("69°", text(face, R.id.tv_weather_temperature_now));
         assertNull("no vibration when the configuration says never", shadowOf(vibrator).getPattern());
+        put("/watchfaceconfig", new WidgetConfiguration(WidgetConfiguration.TempFormat.F, WidgetConfiguration.TimeFormat.TWENTY_FOR,
+                WidgetConfiguration.WidgetStyle.ALL_WHITE, WidgetConfiguration.VibrationStyle.NEVER, WidgetConfiguration.ClockFont.LIGHT,
+                WidgetConfiguration.StandbyMode.ALL_BLACK, WidgetConfiguration.CustomMiniData.SUNRISE_SUNSET).toDataMap());
+        ColorFilter iconsFilter = ((ImageView) face.get().findViewById(R.id.iv_weather_now)).getColorFilter();
+        assertNotNull(iconsFilter);
+        assertSame("24 h's sunrise background is tinted as the icons", iconsFilter,
+                ((NinePatchDrawable) face.get().findViewById(R.id.tv_sunrise).getBackground()).getPaint().getColorFilter());
 
         face.pause();
         assertEquals("dimmed to all black", context.getResources().getColor(android.R.color.black), ((ColorDrawable) widget.getBackground()).getColor());

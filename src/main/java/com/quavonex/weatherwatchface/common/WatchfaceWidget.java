@@ -325,8 +325,8 @@ public class WatchfaceWidget extends LinearLayout {
 		if (TimeFormat.TWENTY_FOR.equals(curDrawConfig.getTimeFormat())){
 			tvSunrise.setText(String.format(SUNSET_SUNRISE_FORMAT, sunRiseCalendar.get(Calendar.HOUR_OF_DAY), sunRiseCalendar.get(Calendar.MINUTE)));
 			tvSunset.setText(String.format(SUNSET_SUNRISE_FORMAT, sunSetCalendar.get(Calendar.HOUR_OF_DAY), sunSetCalendar.get(Calendar.MINUTE)));
-			// The sunrise and sunset backgrounds are replaced here, before the color filter step
-			// below reads them.
+			// The sunrise and sunset backgrounds are replaced here, before the color filter steps
+			// below read them.
 			tvSunrise.setBackgroundResource(R.drawable.ic_arrow_up_white);
 			tvSunset.setBackgroundResource(R.drawable.ic_arrow_down_white);
 		} else {
@@ -387,6 +387,10 @@ public class WatchfaceWidget extends LinearLayout {
 			
 			lastSHColorFilterColor = bottomIconsColorRes;
 		}
+		// The sunrise and sunset backgrounds above are new drawables when the time format changes,
+		// whatever the icon color, so they take the icons' filter on every update.
+		tvSunrise.getBackground().setColorFilter(ivWeather.getColorFilter());
+		tvSunset.getBackground().setColorFilter(ivWeather.getColorFilter());
 	}
 	
 	/** Will call setVisibility() on exactly one container and hide all others

@@ -156,7 +156,10 @@ public class WeatherCondition {
                     pressure==wo.pressure &&
                     sunrise==wo.sunrise &&
                     sunset==wo.sunset &&
-                    (weather.equals(wo.weather));
+                    (weather.equals(wo.weather)) &&
+                    tomorrowWeather==wo.tomorrowWeather &&
+                    theDayAfterTomorrowWeather==wo.theDayAfterTomorrowWeather &&
+                    thirdDayWeather==wo.thirdDayWeather;
         } catch (ClassCastException cce) {
             return false;
         }

@@ -77,6 +77,8 @@ public class OpenWeatherReceiverAsyncTask extends BaseWeatherAsyncTask {
             TemperatureForecast tF = gson.fromJson(temperatureElement, TemperatureForecast.class);
             String bodyResp = currentSituationRequest.body().string();
             CurrentWeather cW = gson.fromJson(bodyResp, CurrentWeather.class);
+            // An error answer such as {"cod":"404","message":"city not found"} has no main part.
+            if (cW.getMain() == null) return null;
 
             // Temperatures are truncated toward zero by the int cast, e.g. 21.9 becomes 21 and
             // -0.7 becomes 0.

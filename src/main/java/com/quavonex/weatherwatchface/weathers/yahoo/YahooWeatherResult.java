@@ -3,6 +3,7 @@ package com.quavonex.weatherwatchface.weathers.yahoo;
 import com.quavonex.weatherwatchface.common.WeatherCondition;
 
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 import org.simpleframework.xml.Attribute;
 import org.simpleframework.xml.Path;
@@ -69,7 +70,7 @@ public class YahooWeatherResult{
         convertCodeToWeather(curConditionCode);
         // Sunrise and sunset are clock times like "6:45 am" with no date, so the parsed millis sit
         // on the epoch day, not today.
-        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
+        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
         WeatherCondition.Builder b = WeatherCondition.Builder.weatherCondition();
         try {
             // If either time fails to parse, both are skipped and the rest of the condition is
@@ -94,7 +95,7 @@ public class YahooWeatherResult{
 
     /**
      * Reduces feed condition codes to the icon set. Every code except 27, 29, 31 and 33 maps to a
-     * day variant, and 25 (cold) and 26 (cloudy) map to BROKEN_CLOUDS_NIGHT.
+     * day variant.
      */
     private WeatherCondition.Weather convertCodeToWeather(int conditionCode){
 
@@ -157,6 +158,8 @@ public class YahooWeatherResult{
                 break;
             case 25: // cold
             case 26: // cloudy
+                tmp = WeatherCondition.Weather.BROKEN_CLOUDS_DAY;
+                break;
             case 27: // mostly cloudy (night)
                 tmp = WeatherCondition.Weather.BROKEN_CLOUDS_NIGHT;
                 break;
