@@ -248,8 +248,11 @@ public class SettingsTest {
             }
         });
         settings.findViewById(android.R.id.button1).performClick();
-        screen.pause().stop().destroy();
-        gate.countDown();
+        try {
+            screen.pause().stop().destroy();
+        } finally {
+            gate.countDown();
+        }
         CountDownLatch lookedUp = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(lookedUp::countDown);
         lookedUp.await();
