@@ -256,7 +256,7 @@ public class SettingsFragment extends Fragment implements FixedLocationWidget.On
                     .setCancelable(false)
                     .setTitle(R.string.app_name)
                     .setMessage("You've no location providers enabled!\nThis may cause problems during weather update producing incorrect data. Please enable at least one provider")
-                    .setPositiveButton(android.R.string.ok, new SettingsFragment$1(this))
+                    .setPositiveButton(android.R.string.ok, new LocationSettingsClickListener(this))
                     .setNegativeButton(android.R.string.no, null)
                     .show();
         }
@@ -280,7 +280,7 @@ public class SettingsFragment extends Fragment implements FixedLocationWidget.On
             showUpgradeDialog();
         } else {
             ColorPickerDialog fragment = ColorPickerDialog.newInstance(myPreferencesManager.getOverlayColor());
-            fragment.setColorPickedListener(new SettingsFragment$2(this));
+            fragment.setColorPickedListener(new OverlayColorPickedListener(this));
             fragment.show(getChildFragmentManager(), "colorpicker");
         }
     }
@@ -300,7 +300,7 @@ public class SettingsFragment extends Fragment implements FixedLocationWidget.On
                     PorterDuff.Mode.SCREEN.name()
             };
             SingleChoiceDialogFragment fragment = SingleChoiceDialogFragment.newInstance(getString(R.string.blending_mode), itemChoices, Arrays.asList(itemChoices).indexOf(customizeColorWidget.getBlendingModeText()));
-            fragment.setOnItemChoosenListener(new SettingsFragment$3(this));
+            fragment.setOnItemChoosenListener(new BlendingModeChosenListener(this));
             fragment.show(getChildFragmentManager(), "blendingMode");
         }
     }
@@ -396,7 +396,7 @@ public class SettingsFragment extends Fragment implements FixedLocationWidget.On
         final String placeToSearch =  placeToSearchEditText.getText().toString();
 
         //async get coordinates from location
-        new SettingsFragment$4(this, placeToSearch, placeToSearchEditText).execute();
+        new FixedLocationLookupTask(this, placeToSearch, placeToSearchEditText).execute();
     }
 
     /**

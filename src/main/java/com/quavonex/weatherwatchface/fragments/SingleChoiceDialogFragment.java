@@ -8,7 +8,7 @@ import android.support.v4.app.DialogFragment;
 
 public class SingleChoiceDialogFragment extends DialogFragment {
 
-	SingleChoiceDialogFragment$OnItemChoosenListener listener;
+	OnItemChoosenListener listener;
 
 
 	/**
@@ -40,10 +40,10 @@ public class SingleChoiceDialogFragment extends DialogFragment {
 							if (SingleChoiceDialogFragment.this.getTargetFragment() != null) {
 								// A target that does not implement the listener fails loudly here
 								// instead of silently dropping the choice.
-								if (!(SingleChoiceDialogFragment.this.getTargetFragment() instanceof SingleChoiceDialogFragment$OnItemChoosenListener)) {
+								if (!(SingleChoiceDialogFragment.this.getTargetFragment() instanceof OnItemChoosenListener)) {
 									throw new IllegalArgumentException("Target fragment must implement OnItemChoosenListener");
 								}
-								((SingleChoiceDialogFragment$OnItemChoosenListener)SingleChoiceDialogFragment.this.getTargetFragment()).onItemChoosen(which, getTargetRequestCode(), getArguments().getCharSequenceArray("EXTRA_ITEMS")[which].toString());
+								((OnItemChoosenListener)SingleChoiceDialogFragment.this.getTargetFragment()).onItemChoosen(which, getTargetRequestCode(), getArguments().getCharSequenceArray("EXTRA_ITEMS")[which].toString());
 							} else if (SingleChoiceDialogFragment.this.listener != null) {
 								SingleChoiceDialogFragment.this.listener.onItemChoosen(which, getTargetRequestCode(), getArguments().getCharSequenceArray("EXTRA_ITEMS")[which].toString());
 							}
@@ -60,7 +60,15 @@ public class SingleChoiceDialogFragment extends DialogFragment {
 	 * This listener is not stored in the arguments, so it is lost on recreation; a target fragment
 	 * is used in preference when both are set.
 	 */
-	public void setOnItemChoosenListener(SingleChoiceDialogFragment$OnItemChoosenListener listener) {
+	public void setOnItemChoosenListener(OnItemChoosenListener listener) {
 		this.listener = listener;
+	}
+
+	public interface OnItemChoosenListener {
+
+		/**
+		 * The third argument is the chosen item's text, not the dialog title.
+		 */
+		void onItemChoosen(int index, int requestCode, String title);
 	}
 }

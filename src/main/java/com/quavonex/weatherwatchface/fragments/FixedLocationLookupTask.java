@@ -16,7 +16,7 @@ import java.util.List;
  * async get coordinates from location
  *
  */
-class SettingsFragment$4 extends AsyncTask<Void, Void, Address> {
+class FixedLocationLookupTask extends AsyncTask<Void, Void, Address> {
 
         protected Address doInBackground(Void ... params) {
                 Address address = null;
@@ -68,7 +68,7 @@ class SettingsFragment$4 extends AsyncTask<Void, Void, Address> {
     final String query;
     final EditText editText;
 
-    SettingsFragment$4(SettingsFragment fragment, String query, EditText editText) {
+    FixedLocationLookupTask(SettingsFragment fragment, String query, EditText editText) {
         super();
                 this.fragment = fragment;
         this.query = query;

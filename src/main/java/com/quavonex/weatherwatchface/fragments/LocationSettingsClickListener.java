@@ -3,11 +3,11 @@ package com.quavonex.weatherwatchface.fragments;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class SettingsFragment$1 implements DialogInterface.OnClickListener {
+class LocationSettingsClickListener implements DialogInterface.OnClickListener {
 
     final SettingsFragment fragment;
 
-    SettingsFragment$1(SettingsFragment fragment) {
+    LocationSettingsClickListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,11 +2,11 @@ package com.quavonex.weatherwatchface.fragments;
 
 import com.quavonex.wearsync.WearDataSync;
 
-class SettingsFragment$2 implements ColorPickerDialog.ColorPickedListener {
+class OverlayColorPickedListener implements ColorPickerDialog.ColorPickedListener {
 
     final SettingsFragment fragment;
 
-    SettingsFragment$2(SettingsFragment fragment) {
+    OverlayColorPickedListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 

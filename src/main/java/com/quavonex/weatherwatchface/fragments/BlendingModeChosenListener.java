@@ -5,11 +5,11 @@ import android.graphics.PorterDuff;
 import com.quavonex.weatherwatchface.R;
 import com.quavonex.wearsync.WearDataSync;
 
-class SettingsFragment$3 implements SingleChoiceDialogFragment$OnItemChoosenListener {
+class BlendingModeChosenListener implements SingleChoiceDialogFragment.OnItemChoosenListener {
 
     final SettingsFragment fragment;
 
-    SettingsFragment$3(SettingsFragment fragment) {
+    BlendingModeChosenListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
