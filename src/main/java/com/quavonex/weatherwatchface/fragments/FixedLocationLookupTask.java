@@ -1,5 +1,6 @@
 package com.quavonex.weatherwatchface.fragments;
 
+import android.content.Context;
 import android.location.Address;
 import android.os.AsyncTask;
 import android.view.inputmethod.InputMethodManager;
@@ -36,7 +37,7 @@ class FixedLocationLookupTask extends AsyncTask<Void, Void, Address> {
 
         protected void onPreExecute() {
                 this.fragment.fixedLocationWidget.setControlsEnabled(false);
-            ((InputMethodManager)this.fragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(this.editText.getWindowToken(), 2);
+            ((InputMethodManager)this.fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.editText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
 
         protected void onPostExecute(Address address) {
@@ -53,9 +54,9 @@ class FixedLocationLookupTask extends AsyncTask<Void, Void, Address> {
             if (this.fragment.fixedLocationWidget == null) return;
             this.fragment.fixedLocationWidget.setControlsEnabled(true);
             if(address == null) {
-                Toast.makeText(this.fragment.getActivity(), "Cannot retrieve location", 1).show();
+                Toast.makeText(this.fragment.getActivity(), "Cannot retrieve location", Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(this.fragment.getActivity(), "Location set :)", 1).show();
+                Toast.makeText(this.fragment.getActivity(), "Location set :)", Toast.LENGTH_LONG).show();
                 this.fragment.fixedLocationWidget.setCoordinates(address.getLatitude(), address.getLongitude());
                 this.fragment.myPreferencesManager.setFixedLocation(address.getLatitude(), address.getLongitude());
                 this.fragment.myPreferencesManager.setFixedLocationName(this.fragment.fixedLocationWidget.getText());
