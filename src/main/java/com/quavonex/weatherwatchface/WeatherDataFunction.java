@@ -7,18 +7,17 @@ import rx.functions.Func1;
 /**
  * Rx filter that keeps only holders for which WearUpdaterService.hasData is true.
  */
-final class WeatherDataFunction implements Func1 {
+final class WeatherDataFunction implements Func1<WeatherDataHolder, Boolean> {
   private static final WeatherDataFunction INSTANCE = new WeatherDataFunction();
 
   private WeatherDataFunction() {
   }
 
-  public static Func1 getInstance() {
+  public static Func1<WeatherDataHolder, Boolean> getInstance() {
     return INSTANCE;
   }
 
-  @Override public Object call(Object o) {
-    // The input must be a WeatherDataHolder or the cast fails.
-    return WearUpdaterService.hasData((WeatherDataHolder) o);
+  @Override public Boolean call(WeatherDataHolder weatherDataHolder) {
+    return WearUpdaterService.hasData(weatherDataHolder);
   }
 }

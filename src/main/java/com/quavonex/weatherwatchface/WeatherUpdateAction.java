@@ -10,7 +10,7 @@ import rx.functions.Action1;
  * Rx success callback that keeps the request's location, provider and settings for the weather
  * result.
  */
-final class WeatherUpdateAction implements Action1 {
+final class WeatherUpdateAction implements Action1<WeatherDataHolder> {
   private final WearUpdaterService service;
   private final Location location;
   private final WeatherProvider provider;
@@ -23,12 +23,11 @@ final class WeatherUpdateAction implements Action1 {
     this.settings = settings;
   }
 
-  public static Action1 create(WearUpdaterService service, Location location, WeatherProvider provider, AppPreferences settings) {
+  public static Action1<WeatherDataHolder> create(WearUpdaterService service, Location location, WeatherProvider provider, AppPreferences settings) {
     return new WeatherUpdateAction(service, location, provider, settings);
   }
 
-  @Override public void call(Object o) {
-    // Each emitted item must be a WeatherDataHolder.
-    service.onWeatherReceived(location, provider, settings, (WeatherDataHolder) o);
+  @Override public void call(WeatherDataHolder weatherDataHolder) {
+    service.onWeatherReceived(location, provider, settings, weatherDataHolder);
   }
 }

@@ -5,18 +5,18 @@ import rx.functions.Action1;
 /**
  * Rx error callback that hands the Throwable to the service.
  */
-final class WeatherUpdateErrorHandler implements Action1 {
+final class WeatherUpdateErrorHandler implements Action1<Throwable> {
   private final WearUpdaterService service;
 
   private WeatherUpdateErrorHandler(WearUpdaterService service) {
     this.service = service;
   }
 
-  public static Action1 create(WearUpdaterService service) {
+  public static Action1<Throwable> create(WearUpdaterService service) {
     return new WeatherUpdateErrorHandler(service);
   }
 
-  @Override public void call(Object o) {
-    service.onWeatherError((Throwable) o);
+  @Override public void call(Throwable error) {
+    service.onWeatherError(error);
   }
 }

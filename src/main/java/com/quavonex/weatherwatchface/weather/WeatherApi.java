@@ -3,6 +3,7 @@ package com.quavonex.weatherwatchface.weather;
 import android.net.Uri;
 import android.util.Log;
 
+import com.google.gson.Gson;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Protocol;
 import com.squareup.okhttp.Request;
@@ -75,7 +76,7 @@ public class WeatherApi {
                 .get()
                 .build();
 
-        Observable rx;
+        Observable<WeatherResponse> rx;
 
         try {
             Response response = client.newCall(request).execute();
@@ -87,7 +88,7 @@ public class WeatherApi {
 
                 String jsonData = dataJson.toString();
 
-                com.google.gson.Gson gson = new com.google.gson.Gson();
+                Gson gson = new Gson();
 
                 WeatherResponse weatherResponse = gson.fromJson(jsonData, WeatherResponse.class);
                 rx = Observable.just(weatherResponse);
