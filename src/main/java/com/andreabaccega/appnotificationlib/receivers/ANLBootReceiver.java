@@ -7,8 +7,8 @@ import android.content.Intent;
 public class ANLBootReceiver extends BroadcastReceiver
 {
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent)
+	public void onReceive(Context context, Intent intent)
 	{
-		Utils.rescheduleCommandCheck(paramContext);
+		Utils.rescheduleCommandCheck(context);
 	}
 }

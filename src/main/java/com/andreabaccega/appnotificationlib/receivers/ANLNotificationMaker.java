@@ -22,36 +22,36 @@ public class ANLNotificationMaker extends BroadcastReceiver
 	private static final String EXTRA_DATAURI = "EXTRA_DATAURI";
 
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent)
+	public void onReceive(Context context, Intent broadcastIntent)
 	{
 		String contentTitle = null;
 		String contentText = null;
 		String largeIcon = null;
 		String dataUri = null;
 
-		if (paramIntent.hasExtra(EXTRA_CONTENTITLE))
-			contentTitle = paramIntent.getStringExtra(EXTRA_CONTENTITLE);
-		if (paramIntent.hasExtra(EXTRA_CONTENTEXT))
-			contentText = paramIntent.getStringExtra(EXTRA_CONTENTEXT);
-		if (paramIntent.hasExtra(EXTRA_LARGEICON))
-			largeIcon = paramIntent.getStringExtra(EXTRA_LARGEICON);
-		if (paramIntent.hasExtra(EXTRA_DATAURI))
-			dataUri = paramIntent.getStringExtra(EXTRA_DATAURI);
+		if (broadcastIntent.hasExtra(EXTRA_CONTENTITLE))
+			contentTitle = broadcastIntent.getStringExtra(EXTRA_CONTENTITLE);
+		if (broadcastIntent.hasExtra(EXTRA_CONTENTEXT))
+			contentText = broadcastIntent.getStringExtra(EXTRA_CONTENTEXT);
+		if (broadcastIntent.hasExtra(EXTRA_LARGEICON))
+			largeIcon = broadcastIntent.getStringExtra(EXTRA_LARGEICON);
+		if (broadcastIntent.hasExtra(EXTRA_DATAURI))
+			dataUri = broadcastIntent.getStringExtra(EXTRA_DATAURI);
 
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(paramContext);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 		builder.setAutoCancel(true);
 
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(dataUri));
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-		PendingIntent pendingIntent = PendingIntent.getActivity(paramContext, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		builder.setContentIntent(pendingIntent).setContentTitle(contentTitle).setContentText(contentText);
 		
 
 		try
 		{
-			builder.setSmallIcon(paramContext.getPackageManager().getPackageInfo(paramContext.getPackageName(), 0).applicationInfo.icon);
+			builder.setSmallIcon(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo.icon);
 		}
 		catch (PackageManager.NameNotFoundException e1)
 		{
@@ -61,7 +61,7 @@ public class ANLNotificationMaker extends BroadcastReceiver
 		{
 			try
 			{
-				byte[] byteArray = Base64.decode(largeIcon, 0);
+				byte[] byteArray = Base64.decode(largeIcon, Base64.DEFAULT);
 
 				Bitmap bmp = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
 				if (bmp != null)
@@ -76,7 +76,7 @@ public class ANLNotificationMaker extends BroadcastReceiver
 			}
 		}
 
-		((NotificationManager) paramContext.getSystemService(Context.NOTIFICATION_SERVICE)).notify(10, builder.getNotification());
+		((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(10, builder.getNotification());
 	}
 
 	public static PendingIntent getPendingIntent(Context ctx, String contentTitle, String contentText, String largeIcon, String dataUri)

@@ -8,8 +8,8 @@ public class NetworkStateReceiver extends BroadcastReceiver
 {
 
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent)
+	public void onReceive(Context context, Intent intent)
 	{
-		Utils.rescheduleCommandCheck(paramContext);
+		Utils.rescheduleCommandCheck(context);
 	}
 }

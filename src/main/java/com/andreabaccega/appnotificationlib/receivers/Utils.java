@@ -11,11 +11,11 @@ import java.util.Locale;
 class Utils
 {
 
-	public static void rescheduleCommandCheck(Context paramContext)
+	public static void rescheduleCommandCheck(Context context)
 	{
-		long lastScheduledCheckTimestamp = getSP(paramContext).getLong(Constants.SP_KEY_LAST_SCHEDULED_CHECK, System.currentTimeMillis());
-		PendingIntent pendingIntent = CommandCheckerReceiver.getPendingIntent(paramContext);
-		AlarmManager alarmManager = (AlarmManager) paramContext.getSystemService(Context.ALARM_SERVICE);
+		long lastScheduledCheckTimestamp = getSP(context).getLong(Constants.SP_KEY_LAST_SCHEDULED_CHECK, System.currentTimeMillis());
+		PendingIntent pendingIntent = CommandCheckerReceiver.getPendingIntent(context);
+		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		alarmManager.cancel(pendingIntent);
 
 		if (lastScheduledCheckTimestamp > System.currentTimeMillis())
@@ -37,7 +37,7 @@ class Utils
 				cal.set(Calendar.HOUR_OF_DAY, 11);
 			}
 			long timeInMillis = cal.getTimeInMillis();
-			SharedPreferences.Editor edit = getSP(paramContext).edit();
+			SharedPreferences.Editor edit = getSP(context).edit();
 			edit.putLong(Constants.SP_KEY_LAST_SCHEDULED_CHECK, timeInMillis);
 			edit.commit();
 			alarmManager.set(AlarmManager.RTC, timeInMillis, pendingIntent);
