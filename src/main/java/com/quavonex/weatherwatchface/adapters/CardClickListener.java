@@ -13,7 +13,7 @@ import com.quavonex.weatherwatchface.widgets.WatchfaceCardWidget;
 final class CardClickListener extends DebouncingOnClickListener {
         final FaceItemAdapter.ViewHolder target;
         CardClickListener(FaceItemAdapter.ViewHolder target) { this.target = target; }
-        @Override public void doClick(View p0) {
-            target.onClickCard((WatchfaceCardWidget) p0);
+        @Override public void doClick(View view) {
+            target.onClickCard((WatchfaceCardWidget) view);
         }
     }

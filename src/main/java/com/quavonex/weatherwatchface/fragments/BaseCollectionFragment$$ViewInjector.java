@@ -38,7 +38,7 @@ public class BaseCollectionFragment$$ViewInjector {
   }
 
   /**
-   * Nulls every injected field; called from the fragment's e().
+   * Nulls every injected field; called from the fragment's onDestroyView().
    */
   public static void reset(com.quavonex.weatherwatchface.fragments.BaseCollectionFragment target) {
     target.progressContainer = null;

@@ -28,7 +28,7 @@ public abstract class BaseCollectionFragment extends Fragment
 {
 
 		/**
-		 * These fields are filled by the view injector on view creation and cleared in e(), so
+		 * These fields are filled by the view injector on view creation and cleared in onDestroyView(), so
 		 * they are null outside that window.
 		 */
 		LinearLayout progressContainer;
@@ -61,7 +61,7 @@ public abstract class BaseCollectionFragment extends Fragment
 		Bundle savedInstanceState);
 
 	/**
-	 * The show/hide runnables check for null because animation callbacks may fire after e() has
+	 * The show/hide runnables check for null because animation callbacks may fire after onDestroyView() has
 	 * cleared the views.
 	 */
 	Runnable showProgressRunnable = new Runnable()
