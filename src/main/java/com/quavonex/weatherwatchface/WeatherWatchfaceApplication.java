@@ -19,7 +19,7 @@ import java.util.List;
 
 public class WeatherWatchfaceApplication extends Application {
 	private ObjectGraph objectGraph;
-	private Bus httpClient;
+	private Bus bus;
 
 	@Override
 	public void onCreate() {
@@ -32,7 +32,7 @@ public class WeatherWatchfaceApplication extends Application {
 		List<Object> modules = new ArrayList<>();
 		modules.add(new MainModule(this));
 		objectGraph = ObjectGraph.create(modules.toArray());
-		this.httpClient = new Bus();
+		this.bus = new Bus();
 
 		RatePrompt.with(this);
 
@@ -57,7 +57,7 @@ public class WeatherWatchfaceApplication extends Application {
 		return objectGraph;
 	}
 
-	public Bus getHttpClient() {
-		return httpClient;
+	public Bus getBus() {
+		return bus;
 	}
 }

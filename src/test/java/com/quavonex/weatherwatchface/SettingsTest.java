@@ -407,7 +407,7 @@ public class SettingsTest {
     @Test
     public void overridesFromTheWatchPickTheirPositionsAndFallBackToTheDefaults() {
         open();
-        Bus bus = WeatherWatchfaceApplication.getInstance(activity).getHttpClient();
+        Bus bus = WeatherWatchfaceApplication.getInstance(activity).getBus();
         HashMap<String, String> overrides = new HashMap<>();
         overrides.put("dateFormat", "d MMMM yyyy");
         overrides.put("wearBatteryVisible", "false");

@@ -116,7 +116,7 @@ public class FlavorFragment extends Fragment {
         WearDataSync.putFlavor(mGoogleApiClient, flavorSelected);
         VariableFlavors.Flavor flavor = new VariableFlavors.Flavor();
         flavor.setName(flavorSelected);
-        WeatherWatchfaceApplication.getInstance(getActivity()).getHttpClient().post(flavor);
+        WeatherWatchfaceApplication.getInstance(getActivity()).getBus().post(flavor);
     }
 
     @Override
@@ -131,13 +131,13 @@ public class FlavorFragment extends Fragment {
         WeatherWatchfaceApplication app = WeatherWatchfaceApplication.getInstance(getActivity());
         // Registers on the HTTP client's event bus while resumed and unregisters in the paired
         // pause.
-        app.getHttpClient().register(this);
+        app.getBus().register(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        WeatherWatchfaceApplication.getInstance(getActivity()).getHttpClient().unregister(this);
+        WeatherWatchfaceApplication.getInstance(getActivity()).getBus().unregister(this);
     }
 
     /**

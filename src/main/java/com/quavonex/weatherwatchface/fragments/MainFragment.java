@@ -220,7 +220,7 @@ public class MainFragment extends Fragment implements LoaderManager.LoaderCallba
 			DataItemBuffer dataItemBuffer = (DataItemBuffer) data;
 
 			// process configurations
-			ConfigChangeDispatcher configChangeDispatcher = new ConfigChangeDispatcher(new MySimpleUpdateListener(WeatherWatchfaceApplication.getInstance(getActivity()).getHttpClient()));
+			ConfigChangeDispatcher configChangeDispatcher = new ConfigChangeDispatcher(new MySimpleUpdateListener(WeatherWatchfaceApplication.getInstance(getActivity()).getBus()));
 			wearDataSync.handleDataEvents(dataItemBuffer, configChangeDispatcher);
 		}
 

@@ -104,16 +104,16 @@ public class SettingsFragment extends Fragment implements FixedLocationWidget.On
             widget.setOnCheckedChangeListener(this);
         }
         updateWidgetsFromPreferences();
-        // Registers for the @l events below; e() unregisters it, so the two calls must stay paired
+        // Registers for the @Subscribe events below; onDestroyView() unregisters it, so the two calls must stay paired
         // with the view lifecycle.
-        WeatherWatchfaceApplication.getInstance(getActivity()).getHttpClient().register(this);
+        WeatherWatchfaceApplication.getInstance(getActivity()).getBus().register(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.reset(this);
-        WeatherWatchfaceApplication.getInstance(getActivity()).getHttpClient().unregister(this);
+        WeatherWatchfaceApplication.getInstance(getActivity()).getBus().unregister(this);
     }
 
     private void updateWidgetsFromPreferences() {
