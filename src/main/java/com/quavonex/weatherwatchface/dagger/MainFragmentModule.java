@@ -9,17 +9,17 @@ import dagger.Provides;
 @SuppressWarnings("WeakerAccess")
 @Module
 public class MainFragmentModule {
-    AppPreferences fragment;
+    AppPreferences preferences;
     GoogleApiClient googleApiClient;
-    public MainFragmentModule(AppPreferences fragment, GoogleApiClient googleApiClient) {
-        this.fragment = fragment;
+    public MainFragmentModule(AppPreferences preferences, GoogleApiClient googleApiClient) {
+        this.preferences = preferences;
         this.googleApiClient = googleApiClient;
     }
 
 
     @Provides
-    public AppPreferences provideFragment() {
-        return fragment;
+    public AppPreferences providePreferencesManager() {
+        return preferences;
     }
 
     @Provides

@@ -21,9 +21,7 @@ public final class PreferencesManagerFactory extends ProvidesBinding<AppPreferen
 		@Override
 		public AppPreferences get()
 		{
-			// The module method is named provideFragment but is what supplies the preferences
-			// here.
-			return module.provideFragment();
+			return module.providePreferencesManager();
 		}
 
 }
