@@ -26,7 +26,7 @@ class BlendingModeChosenListener implements SingleChoiceDialogFragment.OnItemCho
             mode = PorterDuff.Mode.valueOf(tag);
         }
 
-        this.fragment.myPreferencesManager.setPorterDuffMode(mode);
+        this.fragment.appPreferences.setPorterDuffMode(mode);
         this.fragment.customizeColorWidget.setBlendingMode(tag);
         WearDataSync.putOverlayPorterDuff(this.fragment.mGoogleApiClient, mode);
     }

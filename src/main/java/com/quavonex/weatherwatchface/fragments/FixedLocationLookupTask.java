@@ -58,9 +58,9 @@ class FixedLocationLookupTask extends AsyncTask<Void, Void, Address> {
             } else {
                 Toast.makeText(this.fragment.getActivity(), "Location set :)", Toast.LENGTH_LONG).show();
                 this.fragment.fixedLocationWidget.setCoordinates(address.getLatitude(), address.getLongitude());
-                this.fragment.myPreferencesManager.setFixedLocation(address.getLatitude(), address.getLongitude());
-                this.fragment.myPreferencesManager.setFixedLocationName(this.fragment.fixedLocationWidget.getText());
-                WearUpdaterService.scheduleUpdates(this.fragment.getActivity(), this.fragment.myPreferencesManager.getRefreshInterval(), true);
+                this.fragment.appPreferences.setFixedLocation(address.getLatitude(), address.getLongitude());
+                this.fragment.appPreferences.setFixedLocationName(this.fragment.fixedLocationWidget.getText());
+                WearUpdaterService.scheduleUpdates(this.fragment.getActivity(), this.fragment.appPreferences.getRefreshInterval(), true);
             }
 
         }

@@ -16,7 +16,7 @@ class OverlayColorPickedListener implements ColorPickerDialog.ColorPickedListene
      */
     public void onColorPicked(int color, int alpha) {
         WearDataSync.putOverlayColor(this.fragment.mGoogleApiClient, color);
-        this.fragment.myPreferencesManager.setOverlayColor(color);
+        this.fragment.appPreferences.setOverlayColor(color);
         this.fragment.customizeColorWidget.setColor(color);
     }
 }

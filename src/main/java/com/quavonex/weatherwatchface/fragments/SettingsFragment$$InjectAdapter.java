@@ -16,7 +16,7 @@ import javax.inject.Provider;
 public final class SettingsFragment$$InjectAdapter extends Binding<SettingsFragment>
         implements MembersInjector<SettingsFragment>, Provider<SettingsFragment> {
   private Binding<GoogleApiClient> googleApiClientAdapter;
-  private Binding<AppPreferences> myPreferencesManagerAdapter;
+  private Binding<AppPreferences> appPreferencesAdapter;
 
   public SettingsFragment$$InjectAdapter() {
     // The "members/" key and the false flag follow Dagger's scheme for classes that are injected
@@ -32,7 +32,7 @@ public final class SettingsFragment$$InjectAdapter extends Binding<SettingsFragm
             (Binding<GoogleApiClient>) linker.requestBinding("com.google.android.gms.common.api.GoogleApiClient",
                     SettingsFragment.class,
                     getClass().getClassLoader());
-    myPreferencesManagerAdapter =
+    appPreferencesAdapter =
             (Binding<AppPreferences>) linker.requestBinding(
                     "com.quavonex.weatherwatchface.MyPreferencesManager",
                     SettingsFragment.class,
@@ -51,6 +51,6 @@ public final class SettingsFragment$$InjectAdapter extends Binding<SettingsFragm
    */
   public void injectMembers(SettingsFragment fragment) {
     fragment.mGoogleApiClient = googleApiClientAdapter.get();
-    fragment.myPreferencesManager = myPreferencesManagerAdapter.get();
+    fragment.appPreferences = appPreferencesAdapter.get();
   }
 }

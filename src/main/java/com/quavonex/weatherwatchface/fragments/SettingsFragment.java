@@ -57,7 +57,7 @@ import javax.inject.Inject;
 public class SettingsFragment extends Fragment implements FixedLocationWidget.OnGeocodeRequested, PrefWidget.OnCheckedChangeListener, CustomizeColorListener {
 
     @Inject GoogleApiClient mGoogleApiClient;
-    @Inject AppPreferences myPreferencesManager;
+    @Inject AppPreferences appPreferences;
 
     FixedLocationWidget fixedLocationWidget;
     PrefWidget pwWeatherProvider;
@@ -117,22 +117,22 @@ public class SettingsFragment extends Fragment implements FixedLocationWidget.On
     }
 
     private void updateWidgetsFromPreferences() {
-        pwWeatherProvider.setSelectedItem(myPreferencesManager.getWeatherProvider().ordinal());
-        pwWeatherRefresh.setSelectedItem(myPreferencesManager.getRefreshInterval().ordinal());
+        pwWeatherProvider.setSelectedItem(appPreferences.getWeatherProvider().ordinal());
+        pwWeatherRefresh.setSelectedItem(appPreferences.getRefreshInterval().ordinal());
         // Position 1 means a fixed location and 0 means the device location; onSelectionAccepted
         // relies on the same mapping.
-        pwLocationProvider.setSelectedItem(myPreferencesManager.isUseFixedLocation() ? 1 : 0);
-        if (myPreferencesManager.isUseFixedLocation()) {
-            Location fixedLocation = myPreferencesManager.getFixedLocation();
-            final String fixedLocationName = myPreferencesManager.getFixedLocationName();
+        pwLocationProvider.setSelectedItem(appPreferences.isUseFixedLocation() ? 1 : 0);
+        if (appPreferences.isUseFixedLocation()) {
+            Location fixedLocation = appPreferences.getFixedLocation();
+            final String fixedLocationName = appPreferences.getFixedLocationName();
             fixedLocationWidget.setCoordinates(fixedLocation.getLatitude(), fixedLocation.getLongitude());
             fixedLocationWidget.setEditTextContent(fixedLocationName);
         }
-        fixedLocationWidget.setControlsEnabled(myPreferencesManager.isUseFixedLocation());
-        customizeColorWidget.setColor(myPreferencesManager.getOverlayColor());
+        fixedLocationWidget.setControlsEnabled(appPreferences.isUseFixedLocation());
+        customizeColorWidget.setColor(appPreferences.getOverlayColor());
         // The stored mode is an ordinal into PorterDuff.Mode.values(), so reordering that enum or
         // storing an out-of-range value breaks this lookup with an exception.
-        PorterDuff.Mode porterDuffMode = PorterDuff.Mode.values()[myPreferencesManager.getPorterDuffMode()];
+        PorterDuff.Mode porterDuffMode = PorterDuff.Mode.values()[appPreferences.getPorterDuffMode()];
         // DST leaves the destination unchanged, so it is shown as the localized DISABLED label
         // instead of a mode name; the blending dialog maps that label back to DST.
         customizeColorWidget.setBlendingMode(porterDuffMode.equals(PorterDuff.Mode.DST) ? getString(R.string.DISABLED) : porterDuffMode.name());
@@ -279,7 +279,7 @@ public class SettingsFragment extends Fragment implements FixedLocationWidget.On
         if (!isPurchased()) {
             showUpgradeDialog();
         } else {
-            ColorPickerDialog fragment = ColorPickerDialog.newInstance(myPreferencesManager.getOverlayColor());
+            ColorPickerDialog fragment = ColorPickerDialog.newInstance(appPreferences.getOverlayColor());
             fragment.setColorPickedListener(new OverlayColorPickedListener(this));
             fragment.show(getChildFragmentManager(), "colorpicker");
         }
@@ -325,15 +325,15 @@ public class SettingsFragment extends Fragment implements FixedLocationWidget.On
             WearDataSync.putPhoneDisconnectedVibrations(mGoogleApiClient, PhoneDisconnectedVibrations.values()[pwPhoneDisconnectedCycles.getSelectedItemPosition()]);
             WearDataSync.putWearVibration(mGoogleApiClient, WearVibration.values()[pwWearVibration.getSelectedItemPosition()]);
         } else if (widget.getId() == R.id.pw_weatherprovider) {
-            myPreferencesManager.setWeatherProvider(WeatherProvider.values()[selId]);
+            appPreferences.setWeatherProvider(WeatherProvider.values()[selId]);
             // Changing the provider forces a reschedule with the current interval so new data is
             // fetched from the new source.
-            WearUpdaterService.scheduleUpdates(getActivity(), myPreferencesManager.getRefreshInterval(), true);
+            WearUpdaterService.scheduleUpdates(getActivity(), appPreferences.getRefreshInterval(), true);
         } else if (widget.getId() == R.id.pw_weatherrefresh) {
             RefreshInterval selectedRefresh = RefreshInterval.values()[selId];
             // Updates are rescheduled only when the setter reports a change, so picking the same
             // interval again doesn't reset the schedule.
-            if(myPreferencesManager.setRefreshInterval(selectedRefresh)) {
+            if(appPreferences.setRefreshInterval(selectedRefresh)) {
                 WearUpdaterService.scheduleUpdates(getActivity(), selectedRefresh, true);
             }
         } else if (widget.getId() == pwMinidata.getId() || widget.getId() == pwBatteryInfo.getId() || widget.getId() == pwClockFont.getId() || widget.getId() == pwDateFormat.getId()) {
@@ -344,7 +344,7 @@ public class SettingsFragment extends Fragment implements FixedLocationWidget.On
                 // Going back to the device location drops the stored fixed location. Choosing
                 // fixed only enables the controls and saves nothing until a geocode succeeds.
                 if(pwLocationProvider.getSelectedItemPosition() == 0) {
-                    myPreferencesManager.clearFixedLocation();
+                    appPreferences.clearFixedLocation();
                 }
             } else {
                 // The fall-through covers temperature, time format and standby mode, and the whole

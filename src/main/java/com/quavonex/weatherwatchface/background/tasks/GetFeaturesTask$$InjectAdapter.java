@@ -39,6 +39,6 @@ public final class GetFeaturesTask$$InjectAdapter extends Binding<GetFeaturesTas
   }
 
   @Override public void injectMembers(GetFeaturesTask object) {
-    object.nrp = networkRequesterAdapter.get();
+    object.apiRequester = networkRequesterAdapter.get();
   }
 }

@@ -24,7 +24,7 @@ import javax.inject.Inject;
 public class GetFeaturesTask implements BackgroundTask<TaskResult> {
 
     @Inject
-    ApiRequester nrp;
+    ApiRequester apiRequester;
 
     @Override
     public TaskResult execute() {
@@ -45,7 +45,7 @@ public class GetFeaturesTask implements BackgroundTask<TaskResult> {
         Request request = new Request.Builder().url(uri.toString()).build();
 
         try {
-            Response response = nrp.execute(request);
+            Response response = apiRequester.execute(request);
 
             Gson gson = new Gson();
             // Any status outside 2xx is parsed as an error body; its message is returned with

@@ -36,6 +36,6 @@ public final class GetWfListTask$$InjectAdapter extends Binding<GetWfListTask>
   }
 
   @Override public void injectMembers(GetWfListTask object) {
-    object.nrp = networkRequesterAdapter.get();
+    object.apiRequester = networkRequesterAdapter.get();
   }
 }

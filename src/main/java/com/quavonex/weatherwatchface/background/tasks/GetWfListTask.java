@@ -23,7 +23,7 @@ import javax.inject.Inject;
  */
 public class GetWfListTask implements BackgroundTask<TaskResult> {
 
-    @Inject ApiRequester nrp;
+    @Inject ApiRequester apiRequester;
 
     @Override
     public TaskResult execute() {
@@ -44,7 +44,7 @@ public class GetWfListTask implements BackgroundTask<TaskResult> {
         Request request = new Request.Builder().url(uri.toString()).build();
 
         try {
-            Response response = nrp.execute(request);
+            Response response = apiRequester.execute(request);
 
             Gson gson = new Gson();
             // Non-2xx responses are decoded as an error message but still report OK, so callers
