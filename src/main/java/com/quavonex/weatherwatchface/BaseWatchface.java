@@ -68,7 +68,7 @@ public abstract class BaseWatchface extends Activity implements DataApi.DataList
 
     private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver(){
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             // A broadcast without a "level" extra shows a battery level of 0.
             widget.updateBatteryLevel(intent.getIntExtra("level", 0));
             widget.updateUI();
@@ -82,7 +82,7 @@ public abstract class BaseWatchface extends Activity implements DataApi.DataList
         private GregorianCalendar gc = new GregorianCalendar();
 
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             // One calendar is reused and reset to the current time on every event.
             gc.setTimeInMillis(System.currentTimeMillis());
 

@@ -54,11 +54,11 @@ public class WeatherCondition {
      * gives -0.4, shown as 0.
      */
     public int getMinTempF() {
-        return (int) ((double)minTempC*1.8d+32.0d);
+        return (int) (minTempC*1.8d+32.0d);
     }
 
     public int getMaxTempF() {
-        return (int) ((double)maxTempC*1.8d+32.0d);
+        return (int) (maxTempC*1.8d+32.0d);
     }
 
     public int getCurTempC() {
@@ -66,7 +66,7 @@ public class WeatherCondition {
     }
 
     public int getCurTempF() {
-        return (int) ((double)curTempC*1.8d+32.0d);
+        return (int) (curTempC*1.8d+32.0d);
     }
 
     public Weather getTomorrowWeather() {
