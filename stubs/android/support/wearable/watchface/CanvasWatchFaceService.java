@@ -22,7 +22,7 @@ public abstract class CanvasWatchFaceService extends WallpaperService {
     public class Engine extends WallpaperService.Engine {
         private SurfaceHolder surface;
         private boolean ambient;
-        private l style;
+        private WatchFaceStyle style;
         private final BroadcastReceiver timeTick = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -68,7 +68,7 @@ public abstract class CanvasWatchFaceService extends WallpaperService {
             return null;
         }
 
-        public void setWatchFaceStyle(l style) {
+        public void setWatchFaceStyle(WatchFaceStyle style) {
             this.style = style;
         }
 

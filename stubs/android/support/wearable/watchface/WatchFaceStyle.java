@@ -1,7 +1,6 @@
-// Stand-in for the Wear support library's watch face style builder, under the name WWService calls
-// it by. A watch face hands it to its engine (CanvasWatchFaceService.Engine.setWatchFaceStyle); as
-// WWService's own comment says that these names don't tell what each value sets, the stand-in only
-// keeps each call's value under the call's name.
+// Stand-in for the Wear support library's watch face style and its builder. A watch face builds one
+// and hands it to its engine (CanvasWatchFaceService.Engine.setWatchFaceStyle); the stand-in only
+// keeps each setter's value under the setter's name.
 package android.support.wearable.watchface;
 
 import android.app.Service;
@@ -9,59 +8,71 @@ import android.app.Service;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class l {
-    private final Map<String, Object> values = new LinkedHashMap<>();
+public class WatchFaceStyle {
+    private final Map<String, Object> values;
 
-    public l(Service service) {
-    }
-
-    private l set(String call, Object value) {
-        values.put(call, value);
-        return this;
-    }
-
-    public l a(int value) {
-        return set("a(int)", value);
-    }
-
-    public l b(int value) {
-        return set("b(int)", value);
-    }
-
-    public l c(int value) {
-        return set("c(int)", value);
-    }
-
-    public l d(int value) {
-        return set("d(int)", value);
-    }
-
-    public l e(int value) {
-        return set("e(int)", value);
-    }
-
-    public l f(int value) {
-        return set("f(int)", value);
-    }
-
-    public l h(int value) {
-        return set("h(int)", value);
-    }
-
-    public l i(int value) {
-        return set("i(int)", value);
-    }
-
-    public l a(boolean value) {
-        return set("a(boolean)", value);
-    }
-
-    public l b(boolean value) {
-        return set("b(boolean)", value);
+    private WatchFaceStyle(Map<String, Object> values) {
+        this.values = values;
     }
 
     @Override
     public String toString() {
         return "WatchFaceStyle" + values;
+    }
+
+    public static class Builder {
+        private final Map<String, Object> values = new LinkedHashMap<>();
+
+        public Builder(Service service) {
+        }
+
+        private Builder set(String setter, Object value) {
+            values.put(setter, value);
+            return this;
+        }
+
+        public Builder setCardPeekMode(int peekMode) {
+            return set("cardPeekMode", peekMode);
+        }
+
+        public Builder setCardProgressMode(int cardProgressMode) {
+            return set("cardProgressMode", cardProgressMode);
+        }
+
+        public Builder setBackgroundVisibility(int backgroundVisibility) {
+            return set("backgroundVisibility", backgroundVisibility);
+        }
+
+        public Builder setAmbientPeekMode(int ambientPeekMode) {
+            return set("ambientPeekMode", ambientPeekMode);
+        }
+
+        public Builder setPeekOpacityMode(int peekOpacityMode) {
+            return set("peekOpacityMode", peekOpacityMode);
+        }
+
+        public Builder setViewProtectionMode(int viewProtectionMode) {
+            return set("viewProtectionMode", viewProtectionMode);
+        }
+
+        public Builder setHotwordIndicatorGravity(int hotwordIndicatorGravity) {
+            return set("hotwordIndicatorGravity", hotwordIndicatorGravity);
+        }
+
+        public Builder setStatusBarGravity(int statusBarGravity) {
+            return set("statusBarGravity", statusBarGravity);
+        }
+
+        public Builder setShowSystemUiTime(boolean showSystemUiTime) {
+            return set("showSystemUiTime", showSystemUiTime);
+        }
+
+        public Builder setShowUnreadCountIndicator(boolean show) {
+            return set("showUnreadCountIndicator", show);
+        }
+
+        public WatchFaceStyle build() {
+            return new WatchFaceStyle(new LinkedHashMap<>(values));
+        }
     }
 }

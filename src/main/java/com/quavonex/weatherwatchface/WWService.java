@@ -1,7 +1,8 @@
 package com.quavonex.weatherwatchface;
 
 import android.os.Environment;
-import android.support.wearable.watchface.l;
+import android.support.wearable.watchface.WatchFaceStyle;
+import android.view.Gravity;
 
 import timber.log.Timber;
 
@@ -32,18 +33,17 @@ public class WWService extends BaseFaceService {
     }
 
     @Override
-    public l createWatchFaceStyle() {
-        // Builder values are passed as they stand; the method names do not say what each one sets.
-        return new l(this)
-                .a(0)
-                .c(0)
-                .d(0)
-                .e(0)
-                .f(3)
-                .i(81)
-                .a(false)
-                .b(false)
-                .b(0)
-                .h(49);
+    public WatchFaceStyle.Builder createWatchFaceStyle() {
+        return new WatchFaceStyle.Builder(this)
+                .setCardPeekMode(0)
+                .setBackgroundVisibility(0)
+                .setAmbientPeekMode(0)
+                .setPeekOpacityMode(0)
+                .setViewProtectionMode(3)
+                .setHotwordIndicatorGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL)
+                .setShowSystemUiTime(false)
+                .setShowUnreadCountIndicator(false)
+                .setCardProgressMode(0)
+                .setStatusBarGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
     }
 }

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.support.wearable.watchface.CanvasWatchFaceService;
-import android.support.wearable.watchface.l;
+import android.support.wearable.watchface.WatchFaceStyle;
 import android.view.SurfaceHolder;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -68,7 +68,7 @@ public abstract class BaseFaceService extends CanvasWatchFaceService implements 
 
     protected abstract File getDataDirectory();
 
-    public abstract l createWatchFaceStyle();
+    public abstract WatchFaceStyle.Builder createWatchFaceStyle();
 
     @Override
     public Engine onCreateEngine() {
@@ -161,7 +161,7 @@ public abstract class BaseFaceService extends CanvasWatchFaceService implements 
         @Override
         public void onCreate(SurfaceHolder surfaceHolder) {
             super.onCreate(surfaceHolder);
-            setWatchFaceStyle(createWatchFaceStyle());
+            setWatchFaceStyle(createWatchFaceStyle().build());
             restore();
             registerReceiver(battery, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
             client = new GoogleApiClient.Builder(BaseFaceService.this)
