@@ -381,7 +381,7 @@ public class WatchfaceWidget extends LinearLayout {
 			for (final TextView textViewToColor : bottomTvsWithBG){
 				// The filter is set on the background drawable object itself, so it affects
 				// whatever drawable the view holds at this moment.
-				final Drawable ninePatchDrawable = (Drawable) textViewToColor.getBackground();
+				final Drawable ninePatchDrawable = textViewToColor.getBackground();
 				ninePatchDrawable.setColorFilter(porterDuffColorFilter);
 			}
 			
