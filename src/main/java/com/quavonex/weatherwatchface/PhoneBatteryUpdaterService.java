@@ -24,8 +24,8 @@ public class PhoneBatteryUpdaterService extends Service implements GoogleApiClie
 	private void initGoogleClient() {
 		googleApiClient = new GoogleApiClient.Builder(this)
 				.addApi(Wearable.API)
-				.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-				.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+				.addConnectionCallbacks(this)
+				.addOnConnectionFailedListener(this)
 				.build();
 
 		googleApiClient.connect();

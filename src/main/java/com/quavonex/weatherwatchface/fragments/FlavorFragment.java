@@ -90,7 +90,7 @@ public class FlavorFragment extends Fragment {
         int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 8, displayMetrics);
         for (int i = 0; i < radioButtons.size(); i++) {
-            final RadioButton radioButton = (RadioButton) radioButtons.get(i);
+            final RadioButton radioButton = radioButtons.get(i);
             radioButton.getLayoutParams().width = radiusW;
             radioButton.getLayoutParams().height = radiusW;
             // Even-indexed buttons get an 8dp right margin, so pairs of buttons sit apart in each

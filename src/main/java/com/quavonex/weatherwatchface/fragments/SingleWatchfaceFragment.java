@@ -3,7 +3,6 @@ package com.quavonex.weatherwatchface.fragments;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -141,10 +140,10 @@ public class SingleWatchfaceFragment extends Fragment
 		WeatherWatchfaceApplication.getInstance(activity).inject(this);
 
 		// Hide the drawable
-		((AppCompatActivity)activity).getSupportActionBar().setLogo((Drawable)null);
+		((AppCompatActivity)activity).getSupportActionBar().setLogo(null);
 
 		// clear the action bar text
-		((AppCompatActivity)activity).getSupportActionBar().setTitle((CharSequence)null);
+		((AppCompatActivity)activity).getSupportActionBar().setTitle(null);
 	}
 
 	/**
